@@ -181,7 +181,7 @@ public class AcessarFragment extends FenvonoFragment implements View.OnClickList
 		} else if (flag == 4) {
 			// Success: the action bar is shown, the drawer is unlocked, and VagasFragment is
 			// pushed on the back stack so Back returns here.
-			getActivity().getActionBar().show();
+			HomeActivity.showActionbar();
 
 			// update the main content by replacing fragments
 
