@@ -190,6 +190,7 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
                             vm.setNomeunidade(vagas.getJSONObject(i).getString("nomeunidade"));
                             vm.setNome_empresa(vagas.getJSONObject(i).getString("nomeempresa"));
                             vm.setDescricao(vagas.getJSONObject(i).getString("descricao"));
+                            vm.setArea(vagas.getJSONObject(i).getString("nomearea"));
                             // This looks up a drawable named after the row's imagem with "flat"
                             // appended, e.g. "abc" becomes drawable "abcflat". getIdentifier
                             // returns 0 when no such resource exists.

@@ -6,7 +6,12 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenvono.pme.database.RepositorioScript;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,10 +25,32 @@ class Apoio {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	}
 
-	/** The prefs the login stores for the stand-in's user Maria Silva. */
+	/** What the login leaves for the stand-in's user Maria Silva: her prefs and the app's database. */
 	static void logado() {
 		prefs().edit().putString("idUsuario", "1").putString("nomeUsuario", "Maria Silva").putString("unidade", "1")
 				.commit();
+		new RepositorioScript(RuntimeEnvironment.getApplication()).fechar();
+	}
+
+	/** Logs in as Maria Silva on the login screen. */
+	static void entrar(HomeActivity home) {
+		((EditText) home.findViewById(R.id.usuario)).setText("maria@exemplo.com.br");
+		((EditText) home.findViewById(R.id.senha)).setText("1234");
+		home.findViewById(R.id.acessar).performClick();
+		ocioso();
+	}
+
+	static void semRede() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+	}
+
+	/** Taps a row of the drawer menu. */
+	static void menu(HomeActivity home, int posicao) {
+		ListView menu = (ListView) home.findViewById(R.id.left_drawer);
+		menu.performItemClick(null, posicao, posicao);
+		ocioso();
 	}
 
 	static HomeActivity home() {
