@@ -63,7 +63,7 @@ public class GappAvaliacao1Fragment extends FenvonoFragment implements View.OnCl
 				ctx = getActivity().getApplicationContext();
 				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 				v.findViewById(R.id.btn_gapp_avaliacao1_continuar).setOnClickListener(this);
-				getActivity().getActionBar().setTitle("Perfil Profissional");
+				((HomeActivity) getActivity()).setTitle("Perfil Profissional");
 
 				// Spinners
 				spn_av1_q1 = (Spinner) v.findViewById(R.id.spn_av1_q1);

@@ -1,0 +1,78 @@
+package com.fenvono.pme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fenvono.pme.gapp.GappFimFragment;
+import com.fenvono.pme.service.PmeWS;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GappTest {
+
+	private HomeActivity home;
+
+	private void responder(int spinner, int posicao) {
+		((Spinner) home.findViewById(spinner)).setSelection(posicao);
+	}
+
+	private void clicar(int id) {
+		home.findViewById(id).performClick();
+		Apoio.ocioso();
+	}
+
+	private String texto(int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void questionarioDaOsDoisPerfisMaioresEnviaEGuarda() throws Exception {
+		Apoio.logado();
+		home = Apoio.home();
+		Apoio.menu(home, 4);
+
+		// Page 1 pairs question k with k+6: totals c, Social (3, 9) and f, Artístico (6, 12) reach 20.
+		responder(R.id.spn_av1_q3, 10);
+		responder(R.id.spn_av1_q9, 10);
+		responder(R.id.spn_av1_q6, 10);
+		responder(R.id.spn_av1_q12, 10);
+		clicar(R.id.btn_gapp_avaliacao1_continuar);
+		clicar(R.id.btn_gapp_avaliacao2_continuar);
+		clicar(R.id.btn_gapp_avaliacao3_continuar);
+		// Tapping label 1 ticks box 1: one more point for c, which comes first.
+		clicar(R.id.txv_gapp_av4_1);
+		assertTrue(((CheckBox) home.findViewById(R.id.chk_gapp_av4_1)).isChecked());
+		clicar(R.id.btn_gapp_avaliacao4_continuar);
+		clicar(R.id.btn_gapp_avaliacao5_continuar);
+
+		assertTrue(Apoio.tela(home) instanceof GappFimFragment);
+		assertEquals("Social", texto(R.id.txv_gapp_fim_perfil1));
+		assertEquals("Artístico", texto(R.id.txv_gapp_fim_perfil2));
+		assertEquals("Social", Apoio.prefs().getString("gapp_perfilA", ""));
+		assertEquals("Artístico", Apoio.prefs().getString("gapp_perfilB", ""));
+		assertTrue(texto(R.id.txv_gapp_fim_areas).contains("PUBLICIDADE"));
+		assertTrue(Apoio.prefs().getString("gapp_areas", "").contains("PUBLICIDADE"));
+		assertTrue(Apoio.prefs().getBoolean("gapp_feito", false));
+		HashMap<String, Object> login = new HashMap<String, Object>();
+		login.put("usuario", "maria@exemplo.com.br");
+		login.put("senha", "1234");
+		JSONObject maria = new PmeWS("https://www.servidor-pme.example").getUsuarioWS(login).getJSONObject(0);
+		assertEquals("Social", maria.getString("perfilgappa"));
+		assertEquals("Artístico", maria.getString("perfilgappb"));
+
+		Apoio.menu(home, 0);
+		Apoio.menu(home, 4);
+		assertTrue(Apoio.tela(home) instanceof GappFimFragment);
+		assertEquals("Artístico", texto(R.id.txv_gapp_fim_perfil2));
+	}
+}
