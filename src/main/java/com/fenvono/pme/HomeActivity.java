@@ -300,9 +300,9 @@ public class HomeActivity extends ActionBarActivity {
 		super.onResume(); 
 		
 		// getIntent() keeps returning the launching intent, so this runs on every resume while
-		// that intent carries notificacao = "sim". A missing "idsws" extra gives 0.
+		// that intent carries notificacao = "sim". A missing "idws" extra gives 0.
 		String notificacao = getIntent().getStringExtra("notificacao");
-		int id_vaga_detalhe = getIntent().getIntExtra("idsws", 0);
+		int id_vaga_detalhe = getIntent().getIntExtra("idws", 0);
 		
 		if (notificacao!=null && notificacao.equals("sim")){
 		

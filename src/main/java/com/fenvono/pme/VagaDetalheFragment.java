@@ -75,8 +75,8 @@ public class VagaDetalheFragment extends FenvonoFragment implements View.OnClick
 			try {
 				ctx = getActivity().getApplicationContext();
 				prefs = ctx.getSharedPreferences(NOME_PREFS,Context.MODE_PRIVATE);
-				// 0 when no job was stored.
-				idvaga = prefs.getInt("idvaga", 0);
+				// The job handed over as "idws" (a notification), else the one stored; 0 when none.
+				idvaga = getArguments() != null ? getArguments().getInt("idws") : prefs.getInt("idvaga", 0);
 				
 				String idusuario = prefs.getString("idUsuario", "").isEmpty() ? "" : prefs.getString("idUsuario", "");
 				// Execution continues after this transaction, so the detail load below still runs.

@@ -2,13 +2,19 @@ package com.fenvono.pme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvono.pme.service.Notificacao;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,8 @@ public class VagasFragmentTest {
 		assertEquals("35", Apoio.prefs().getString("QuantidadeVagas", ""));
 		assertEquals(Apoio.prefs().getString("QuantidadeEncaminhados", ""), texto(R.id.qtdencaminhados));
 		assertTrue(Integer.parseInt(texto(R.id.qtdencaminhados)) >= 1);
+		Intent servico = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(Notificacao.class.getName(), servico.getComponent().getClassName());
 	}
 
 	@Test
