@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -58,6 +59,6 @@ public class HomeActivityTest {
 		Methods.alertDialog(home, "Mensagem");
 
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Programa Mais Empregos", org.robolectric.Shadows.shadowOf(dialogo).getTitle().toString());
+		assertEquals("Programa Mais Empregos", shadowOf(dialogo).getTitle().toString());
 	}
 }

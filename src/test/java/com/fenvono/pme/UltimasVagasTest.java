@@ -2,7 +2,10 @@ package com.fenvono.pme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,7 +41,7 @@ public class UltimasVagasTest {
 
 	private void rolarAteOFim() {
 		lista().setSelection(lista().getCount() - 1);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	@Test
@@ -50,7 +53,7 @@ public class UltimasVagasTest {
 		assertEquals("Tecnologia", texto(0, R.id.txt_descricao));
 		assertEquals("Unidade Niterói", texto(0, R.id.txt_unidade));
 		ImageView imagem = (ImageView) lista().getAdapter().getView(0, null, lista()).findViewById(R.id.img_vaga);
-		assertEquals(R.drawable.tecnologiaflat, org.robolectric.Shadows.shadowOf(imagem.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.tecnologiaflat, shadowOf(imagem.getDrawable()).getCreatedFromResId());
 		assertEquals(30, new VagasPersistencia(home).buscarVagas().length());
 	}
 
@@ -79,7 +82,7 @@ public class UltimasVagasTest {
 	private void filtrar(String uf, String cidade, String area) {
 		home.findViewById(R.id.btn_filtrar_vagas).performClick();
 		Apoio.ocioso();
-		android.app.Dialog dialogo = ShadowDialog.getLatestDialog();
+		Dialog dialogo = ShadowDialog.getLatestDialog();
 		escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_uf), uf);
 		escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_cidade), cidade);
 		escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_area), area);
