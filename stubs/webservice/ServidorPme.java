@@ -3,8 +3,7 @@
  * Only the endpoints the app calls, written from the app's callers: form POST in, JSON array out
  * (ISO-8859-1), over the data in dados.json beside this file, kept in memory while it runs.
  * Listens on 127.0.0.1:80 and, for the login host, on 127.0.0.1:443 with the key the build makes
- * (the javax.net.ssl.trustStore properties). Surefire starts it as a run listener; it also runs
- * alone with `java ServidorPme`.
+ * (the javax.net.ssl.trustStore properties). Surefire starts it as a run listener.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,18 +40,8 @@ public class ServidorPme extends RunListener {
 	private static boolean iniciado = false;
 	private static JSONObject dados;
 
-	public static void main(String[] args) throws Exception {
-		iniciar();
-		System.out.println("ServidorPme em 127.0.0.1:80 e :443");
-		Thread.currentThread().join();
-	}
-
 	@Override
-	public void testRunStarted(Description description) throws Exception {
-		iniciar();
-	}
-
-	public static synchronized void iniciar() throws Exception {
+	public synchronized void testRunStarted(Description description) throws Exception {
 		if (iniciado) {
 			return;
 		}
