@@ -10,8 +10,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.fenvono.pme.database.RepositorioScript;
+import com.fenvono.pme.service.PmeWS;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +57,24 @@ class Apoio {
 		ListView menu = (ListView) home.findViewById(R.id.left_drawer);
 		menu.performItemClick(null, posicao, posicao);
 		ocioso();
+	}
+
+	/** Picks the spinner's row that shows the item. */
+	static void escolher(Spinner s, String item) {
+		for (int i = 0; i < s.getCount(); i++) {
+			if (s.getItemAtPosition(i).equals(item)) {
+				s.setSelection(i);
+			}
+		}
+		ocioso();
+	}
+
+	/** The user as the stand-in's login answers it. */
+	static JSONObject noServidor(String email, String senha) throws Exception {
+		HashMap<String, Object> login = new HashMap<String, Object>();
+		login.put("usuario", email);
+		login.put("senha", senha);
+		return new PmeWS("https://www.servidor-pme.example").getUsuarioWS(login).getJSONObject(0);
 	}
 
 	static HomeActivity home() {

@@ -7,11 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.fenvono.pme.service.PmeWS;
-
-import java.util.HashMap;
-
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +27,7 @@ public class CadastroTest {
 	}
 
 	private void escolher(int spinner, String item) {
-		Spinner s = (Spinner) home.findViewById(spinner);
-		for (int i = 0; i < s.getCount(); i++) {
-			if (s.getItemAtPosition(i).equals(item)) {
-				s.setSelection(i);
-			}
-		}
-		Apoio.ocioso();
+		Apoio.escolher((Spinner) home.findViewById(spinner), item);
 	}
 
 	/** Step 1 filled in, the birth date typed digit by digit. */
@@ -95,10 +84,6 @@ public class CadastroTest {
 		assertEquals("3", Apoio.prefs().getString("unidade", ""));
 		assertTrue(Apoio.tela(home) instanceof UltimasVagasFragment);
 
-		HashMap<String, Object> login = new HashMap<String, Object>();
-		login.put("usuario", "ana@exemplo.com.br");
-		login.put("senha", "senha1");
-		JSONArray usuario = new PmeWS("https://www.servidor-pme.example").getUsuarioWS(login);
-		assertEquals(Apoio.prefs().getString("idUsuario", ""), usuario.getJSONObject(0).getString("id"));
+		assertEquals(Apoio.prefs().getString("idUsuario", ""), Apoio.noServidor("ana@exemplo.com.br", "senha1").getString("id"));
 	}
 }

@@ -8,9 +8,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvono.pme.gapp.GappFimFragment;
-import com.fenvono.pme.service.PmeWS;
-
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,10 +60,7 @@ public class GappTest {
 		assertTrue(texto(R.id.txv_gapp_fim_areas).contains("PUBLICIDADE"));
 		assertTrue(Apoio.prefs().getString("gapp_areas", "").contains("PUBLICIDADE"));
 		assertTrue(Apoio.prefs().getBoolean("gapp_feito", false));
-		HashMap<String, Object> login = new HashMap<String, Object>();
-		login.put("usuario", "maria@exemplo.com.br");
-		login.put("senha", "1234");
-		JSONObject maria = new PmeWS("https://www.servidor-pme.example").getUsuarioWS(login).getJSONObject(0);
+		JSONObject maria = Apoio.noServidor("maria@exemplo.com.br", "1234");
 		assertEquals("Social", maria.getString("perfilgappa"));
 		assertEquals("Artístico", maria.getString("perfilgappb"));
 

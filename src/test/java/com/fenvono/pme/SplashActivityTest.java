@@ -3,7 +3,6 @@ package com.fenvono.pme;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,14 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
 	@Test
 	public void gravaPadroesSemSobrescreverEAbreHomeEmTresSegundos() {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+		SharedPreferences prefs = Apoio.prefs();
 		prefs.edit().putString("som", "nao").commit();
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -83,19 +83,10 @@ public class UltimasVagasTest {
 		home.findViewById(R.id.btn_filtrar_vagas).performClick();
 		Apoio.ocioso();
 		Dialog dialogo = ShadowDialog.getLatestDialog();
-		escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_uf), uf);
-		escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_cidade), cidade);
-		escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_area), area);
+		Apoio.escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_uf), uf);
+		Apoio.escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_cidade), cidade);
+		Apoio.escolher((Spinner) dialogo.findViewById(R.id.spn_filtro_area), area);
 		dialogo.findViewById(R.id.btn_dialog_filtrar_vagas).performClick();
-		Apoio.ocioso();
-	}
-
-	private void escolher(Spinner s, String item) {
-		for (int i = 0; i < s.getCount(); i++) {
-			if (s.getItemAtPosition(i).equals(item)) {
-				s.setSelection(i);
-			}
-		}
 		Apoio.ocioso();
 	}
 
