@@ -2,8 +2,8 @@
  * Stand-in for the app's PHP web service (<host>/webservicepme/*.php), which can't be had here.
  * Only the endpoints the app calls, written from the app's callers: form POST in, JSON array out
  * (ISO-8859-1), over the data in dados.json beside this file, kept in memory while it runs.
- * Listens on 127.0.0.1:80 and, for the login host, on 127.0.0.1:443 with the key the build makes
- * (the javax.net.ssl.trustStore properties). Surefire starts it as a run listener.
+ * Listens on 127.0.0.1:80 and, for the login and registration hosts, on 127.0.0.1:443 with the key
+ * the build makes (the javax.net.ssl.trustStore properties). Surefire starts it as a run listener.
  */
 
 import com.sun.net.httpserver.HttpExchange;

@@ -109,7 +109,7 @@ public class AcessarFragment extends FenvonoFragment implements View.OnClickList
 						}else{
 
 							// The id must parse as an int. Otherwise the exception is logged and
-							// the flag keeps its previous value.
+							// the login is refused (flag 3).
 							int iduserbusca = Integer.parseInt(sol.getJSONObject(0).getString("id").toString());
 							String estadows = sol.getJSONObject(0).getString("nomeestado").toString();
 							// Updates the local user if this id is already stored, otherwise
@@ -149,6 +149,7 @@ public class AcessarFragment extends FenvonoFragment implements View.OnClickList
 				}
 			}catch (Exception e) {
 				Log.e("Exception acessar","Erro: "+e.toString());
+				flag = 3;
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class CadastroLocalizacaoFragment extends FenvonoFragment implements View
 	private EditText txt_endereco;
 	private EditText txt_cep;
 	int unidade;
-	private final String host="http://www.servidor.example";
+	private final String host="https://www.servidor.example";
 	private static boolean setar_spinner_estados;
 	private static boolean setar_spinner_cidades;
 	private static boolean setar_spinner_unidades;
@@ -75,10 +75,13 @@ public class CadastroLocalizacaoFragment extends FenvonoFragment implements View
     public CadastroLocalizacaoFragment(JSONObject obj) {
 		super();
 		objPessoal = obj;
+		Bundle b = new Bundle();
+		b.putString("pessoal", obj.toString());
+		setArguments(b);
 	}
 
 
-	public void CadastroLocalizacaoFragment(){}
+	public CadastroLocalizacaoFragment(){}
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -114,6 +117,11 @@ public class CadastroLocalizacaoFragment extends FenvonoFragment implements View
     	setar_spinner_unidades = true;
     	
     	objLocaliza = new JSONObject();
+    	try {
+    		objPessoal = new JSONObject(getArguments().getString("pessoal"));
+    	} catch (JSONException e) {
+    		Log.e(TAG, "erro ao ler dados pessoais: " + e.getMessage());
+    	}
     	objLocaliza = objPessoal;
 		
     	
@@ -128,8 +136,11 @@ public class CadastroLocalizacaoFragment extends FenvonoFragment implements View
 
 				PmeWS request = new PmeWS(host);
 				retornoCadastro = request.cadastroeWS(parames);
-				if(retornoCadastro.getJSONObject(0).getString("retorno").equals("ok")){
+				if(retornoCadastro.length() > 0 && retornoCadastro.getJSONObject(0).getString("retorno").equals("ok")){
 					objLocaliza.put("id", retornoCadastro.getJSONObject(0).getString("id"));
+				}else{
+					msg = "Não foi possível concluir o cadastro, tente novamente mais tarde.";
+					return;
 				}
 				
 				UsuarioPersistencia perst = new UsuarioPersistencia(ctx);

@@ -105,6 +105,8 @@ public class CadastroPessoalFragment extends FenvonoFragment implements
 			}
 		});
 
+		// Back from step 2 shows this screen again without checking the e-mail once more.
+		action = "";
 		this.AsynkInterface(this);
 
 		return view;
@@ -113,6 +115,7 @@ public class CadastroPessoalFragment extends FenvonoFragment implements
 	@Override
 	public void AsynkThread() throws Exception {
 		msg = "";
+		flag = 0;
 		if (action.equals("verificarEmail")) {
 			if (Methods.isNetworkAvailable(ctx)) {
 				if (Methods.ping(host, ctx)) {

@@ -129,6 +129,9 @@ public class HomeActivity extends ActionBarActivity {
 				trans.addToBackStack(null);
 				trans.commit();
 			}
+		} else if (!prefs.contains("idUsuario")) {
+			getSupportActionBar().hide();
+			lockDrawerLayout(true);
 		}
 	}
 	
@@ -268,6 +271,7 @@ public class HomeActivity extends ActionBarActivity {
 			getSupportActionBar().hide();
 			
 			FragmentManager fm = getFragmentManager();
+			fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			FragmentTransaction trans = fm.beginTransaction();
 			trans.replace(R.id.content_frame, new AcessarFragment());
 			trans.addToBackStack(null);
@@ -299,13 +303,13 @@ public class HomeActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume(); 
 		
-		// getIntent() keeps returning the launching intent, so this runs on every resume while
-		// that intent carries notificacao = "sim". A missing "idws" extra gives 0.
+		// The launching intent's notificacao = "sim" opens the job once; the extra is then removed.
+		// A missing "idws" extra gives 0.
 		String notificacao = getIntent().getStringExtra("notificacao");
 		int id_vaga_detalhe = getIntent().getIntExtra("idws", 0);
 		
 		if (notificacao!=null && notificacao.equals("sim")){
-		
+			getIntent().removeExtra("notificacao");
 			Bundle b = new Bundle();
 			b.putInt("idws", id_vaga_detalhe);
 			

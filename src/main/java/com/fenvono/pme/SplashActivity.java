@@ -69,6 +69,7 @@ public class SplashActivity extends FenvonoActivity {
 			}
 			public void onFinish() {
 				startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+				finish();
 			}
 		}.start();
 	}

@@ -1,15 +1,22 @@
 package com.fenvono.pme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.fenvono.pme.service.PmeWS;
+
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,36 @@ public class CadastroTest {
 
 		campo(R.id.cadastro_email).setText("livre@exemplo.com.br");
 		clicar(R.id.cadastro_proximo);
+		assertTrue(Apoio.tela(home) instanceof CadastroLocalizacaoFragment);
+
+		home.onBackPressed();
+		Apoio.ocioso();
+		campo(R.id.cadastro_email).setText("maria@exemplo.com.br");
+		clicar(R.id.cadastro_proximo);
+		assertTrue(Apoio.tela(home) instanceof CadastroPessoalFragment);
+	}
+
+	@Test
+	public void passoLocalizacaoRecriadoEnviaOsDadosERecusaDoServidorNaoEntra() throws Exception {
+		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controle.get();
+		clicar(R.id.cadastrar);
+		passoPessoal("bia@exemplo.com.br");
+		home = controle.recreate().get();
+		Apoio.ocioso();
+		campo(R.id.cadastroLocalizacao_endereco).setText("Rua B, 2");
+		campo(R.id.cadastroLocalizacao_cep).setText("13000000");
+		escolher(R.id.spn_estados, "SP");
+		escolher(R.id.spn_cidades, "Campinas");
+		escolher(R.id.spn_unidades, "Unidade Campinas");
+		((CheckBox) home.findViewById(R.id.chk_termos)).setChecked(true);
+		HashMap<String, Object> outro = new HashMap<String, Object>();
+		outro.put("email", "bia@exemplo.com.br");
+		new PmeWS("https://www.servidor.example").cadastroeWS(outro);
+
+		clicar(R.id.cadastroLocalizacao_cadastrar);
+		assertEquals("Não foi possível concluir o cadastro, tente novamente mais tarde.", ShadowToast.getTextOfLatestToast());
+		assertFalse(Apoio.prefs().contains("idUsuario"));
 		assertTrue(Apoio.tela(home) instanceof CadastroLocalizacaoFragment);
 	}
 

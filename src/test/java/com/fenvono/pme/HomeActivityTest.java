@@ -14,13 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
 	@Test
 	public void semUsuarioMostraLoginComBarraEscondidaEMenuTravado() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controle.get();
 
 		assertFalse(home.getSupportActionBar().isShowing());
 		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
@@ -28,6 +30,11 @@ public class HomeActivityTest {
 		assertTrue(Apoio.tela(home) instanceof AcessarFragment);
 		assertNotNull(home.findViewById(R.id.usuario));
 		assertNotNull(home.findViewById(R.id.senha));
+
+		home = controle.recreate().get();
+		assertFalse(home.getSupportActionBar().isShowing());
+		drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+		assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
 	}
 
 	@Test

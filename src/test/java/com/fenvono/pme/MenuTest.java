@@ -83,6 +83,7 @@ public class MenuTest {
 	public void sairApagaUsuarioEPerfilETrancaOMenu() {
 		Apoio.prefs().edit().putString("gapp_perfilA", "Social").putBoolean("gapp_feito", true).commit();
 		abrir();
+		Apoio.menu(home, 1);
 		Apoio.menu(home, 6);
 
 		assertFalse(Apoio.prefs().contains("idUsuario") || Apoio.prefs().contains("nomeUsuario"));
@@ -91,6 +92,10 @@ public class MenuTest {
 		assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
 		assertFalse(home.getSupportActionBar().isShowing());
 		assertTrue(Apoio.tela(home) instanceof AcessarFragment);
+
+		home.onBackPressed();
+		Apoio.ocioso();
+		assertFalse(Apoio.tela(home) instanceof EncaminhadosNovoFragment);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.fenvono.pme;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,10 +99,16 @@ public class NotificacaoTest {
 		Intent aberta = intents[intents.length - 1];
 		Apoio.prefs().edit().putInt("idvaga", 35).commit();
 
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, aberta).setup().get();
+		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class, aberta).setup();
+		HomeActivity home = controle.get();
 		Apoio.ocioso();
 
 		assertTrue(Apoio.tela(home) instanceof VagaDetalheFragment);
 		assertEquals("AUXILIAR DE LOGISTICA", ((TextView) home.findViewById(R.id.nomevaga)).getText().toString());
+
+		home.onBackPressed();
+		controle.pause().resume();
+		Apoio.ocioso();
+		assertFalse(Apoio.tela(home) instanceof VagaDetalheFragment);
 	}
 }
