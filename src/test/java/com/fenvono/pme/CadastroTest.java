@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -122,5 +123,9 @@ public class CadastroTest {
 		assertTrue(Apoio.tela(home) instanceof UltimasVagasFragment);
 
 		assertEquals(Apoio.prefs().getString("idUsuario", ""), Apoio.noServidor("ana@exemplo.com.br", "senha1").getString("id"));
+		Cursor local = home.openOrCreateDatabase("programamaisempregos", 0, null)
+				.rawQuery("select senha from usuarios where email = ?", new String[] { "ana@exemplo.com.br" });
+		assertTrue(local.moveToFirst());
+		assertFalse(local.getString(0).isEmpty() || local.getString(0).contains("senha1"));
 	}
 }

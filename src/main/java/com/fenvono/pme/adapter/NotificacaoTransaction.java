@@ -40,9 +40,8 @@ public class NotificacaoTransaction extends Activity {
 		@Override
 		public void run() {
 			
-			// This local shadows the static dataNot field, so the lookup always uses this fixed
-			// value.
-			String dataNot = "data123";
+			// The date the caller set in the static dataNot field.
+			String dataNot = NotificacaoTransaction.dataNot;
 			RepositorioScript repositorio;
 			repositorio = new RepositorioScript(ctx);
 			NotificacaoPersistencia persistencia;

@@ -105,7 +105,6 @@ private static final String TAG =  "PME-NotificacaoPersistencia";
 		   Log.e(TAG, e.toString());
 	      } finally{
 	    	  repositorio.fechar();
-	    	  db.close();
 	 	     if (c != null) {
 	 	      c.close();
 	 	      

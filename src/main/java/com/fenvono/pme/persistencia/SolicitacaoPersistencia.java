@@ -250,6 +250,7 @@ public class SolicitacaoPersistencia {
                 }while(c.moveToNext());
 
             }
+            c.close();
 
         }catch(Exception e){
             // On failure the array holds the rows read before the exception, or is empty. The
@@ -323,42 +324,42 @@ public class SolicitacaoPersistencia {
 
                     jsonObject = new JSONObject();
 
-                    // Every column is read with getInt, so each key in the returned object carries
-                    // an int value.
+                    // The integer columns are read with getInt, the text columns with getString.
                     jsonObject.put("id", c.getInt(id));
                     jsonObject.put("idaluno", c.getInt(idaluno));
                     jsonObject.put("codigofacebook", c.getInt(codigofacebook));
-                    jsonObject.put("senha", c.getInt(senha));
-                    jsonObject.put("nome", c.getInt(nome));
-                    jsonObject.put("email", c.getInt(email));
-                    jsonObject.put("telefone", c.getInt(telefone));
-                    jsonObject.put("sexo", c.getInt(sexo));
-                    jsonObject.put("idade", c.getInt(idade));
-                    jsonObject.put("datanascimento", c.getInt(datanascimento));
-                    jsonObject.put("rg", c.getInt(rg));
-                    jsonObject.put("cpf", c.getInt(cpf));
-                    jsonObject.put("celular", c.getInt(celular));
-                    jsonObject.put("endereco", c.getInt(endereco));
-                    jsonObject.put("complemento", c.getInt(complemento));
-                    jsonObject.put("estado", c.getInt(estado));
-                    jsonObject.put("cidade", c.getInt(cidade));
-                    jsonObject.put("cep", c.getInt(cep));
+                    jsonObject.put("senha", c.getString(senha));
+                    jsonObject.put("nome", c.getString(nome));
+                    jsonObject.put("email", c.getString(email));
+                    jsonObject.put("telefone", c.getString(telefone));
+                    jsonObject.put("sexo", c.getString(sexo));
+                    jsonObject.put("idade", c.getString(idade));
+                    jsonObject.put("datanascimento", c.getString(datanascimento));
+                    jsonObject.put("rg", c.getString(rg));
+                    jsonObject.put("cpf", c.getString(cpf));
+                    jsonObject.put("celular", c.getString(celular));
+                    jsonObject.put("endereco", c.getString(endereco));
+                    jsonObject.put("complemento", c.getString(complemento));
+                    jsonObject.put("estado", c.getString(estado));
+                    jsonObject.put("cidade", c.getString(cidade));
+                    jsonObject.put("cep", c.getString(cep));
                     jsonObject.put("unidade", c.getInt(unidade));
-                    jsonObject.put("foto", c.getInt(foto));
-                    jsonObject.put("fotofacebook", c.getInt(fotofacebook));
-                    jsonObject.put("fotoutilizada", c.getInt(fotoutilizada));
-                    jsonObject.put("perfilgappa", c.getInt(perfilgappa));
-                    jsonObject.put("perfilgappb", c.getInt(perfilgappb));
-                    jsonObject.put("salario", c.getInt(salario));
-                    jsonObject.put("porcentagem", c.getInt(porcentagem));
-                    jsonObject.put("dataInsert", c.getInt(dataInsert));
-                    jsonObject.put("dataAcesso", c.getInt(dataAcesso));
-                    jsonObject.put("dataUpdate", c.getInt(dataUpdate));
+                    jsonObject.put("foto", c.getString(foto));
+                    jsonObject.put("fotofacebook", c.getString(fotofacebook));
+                    jsonObject.put("fotoutilizada", c.getString(fotoutilizada));
+                    jsonObject.put("perfilgappa", c.getString(perfilgappa));
+                    jsonObject.put("perfilgappb", c.getString(perfilgappb));
+                    jsonObject.put("salario", c.getString(salario));
+                    jsonObject.put("porcentagem", c.getString(porcentagem));
+                    jsonObject.put("dataInsert", c.getString(dataInsert));
+                    jsonObject.put("dataAcesso", c.getString(dataAcesso));
+                    jsonObject.put("dataUpdate", c.getString(dataUpdate));
                     returnUsuario.put(jsonObject);
 
                 }while(c.moveToNext());
 
             }
+            c.close();
 
         }catch(Exception e){
             Log.e(TAG, "acmeerro SolicitacaoPersistencia: "+e.toString());
@@ -383,7 +384,7 @@ public class SolicitacaoPersistencia {
 
             // Same mapping rules as for requests: idaluno and unidade are parsed as ints,
             // defaulting to 0 when missing, null or empty. Everything else is stored as received
-            // text, with "" for missing or null.
+            // text (the password as its hash), with "" for missing or null.
             for(int i = 0; i < usuarios.length(); i++){
 
                 int idarray = 0;
@@ -421,7 +422,7 @@ public class SolicitacaoPersistencia {
                 if((!usuarios.getJSONObject(i).isNull("idaluno")) && (!usuarios.getJSONObject(i).getString("idaluno").isEmpty()))
                     idalunoarray = Integer.parseInt(usuarios.getJSONObject(i).getString("idaluno"));
                 if(!usuarios.getJSONObject(i).isNull("codigofacebook")) codigofacebookarray = usuarios.getJSONObject(i).getString("codigofacebook");
-                if(!usuarios.getJSONObject(i).isNull("senha")) senhaarray = usuarios.getJSONObject(i).getString("senha");
+                if(!usuarios.getJSONObject(i).isNull("senha")) senhaarray = UsuarioPersistencia.hashSenha(usuarios.getJSONObject(i).getString("senha"));
                 if(!usuarios.getJSONObject(i).isNull("nome")) nomearray = usuarios.getJSONObject(i).getString("nome");
                 if(!usuarios.getJSONObject(i).isNull("email")) emailarray = usuarios.getJSONObject(i).getString("email");
                 if(!usuarios.getJSONObject(i).isNull("telefone")) telefonearray = usuarios.getJSONObject(i).getString("telefone");
@@ -550,7 +551,7 @@ public class SolicitacaoPersistencia {
                 if((!usuarios.getJSONObject(i).isNull("contrato")) && (!usuarios.getJSONObject(i).getString("contrato").isEmpty()))
                     contratoarray = Integer.parseInt(usuarios.getJSONObject(i).getString("contrato"));
                 if(!usuarios.getJSONObject(i).isNull("codigofacebook")) codigofacebookarray = usuarios.getJSONObject(i).getString("codigofacebook");
-                if(!usuarios.getJSONObject(i).isNull("senha")) senhaarray = usuarios.getJSONObject(i).getString("senha");
+                if(!usuarios.getJSONObject(i).isNull("senha")) senhaarray = UsuarioPersistencia.hashSenha(usuarios.getJSONObject(i).getString("senha"));
                 if(!usuarios.getJSONObject(i).isNull("nome")) nomearray = usuarios.getJSONObject(i).getString("nome");
                 if(!usuarios.getJSONObject(i).isNull("email")) emailarray = usuarios.getJSONObject(i).getString("email");
                 if(!usuarios.getJSONObject(i).isNull("telefone")) telefonearray = usuarios.getJSONObject(i).getString("telefone");

@@ -5,10 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.util.Log;
 
 import com.fenvono.pme.database.RepositorioExec;
 import com.fenvono.pme.database.RepositorioScript;
+
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONObject;
 
@@ -59,7 +65,7 @@ private static final String TAG =  "PME-UsuariosPersistencia";
 		    String telefone = json.getString("telefone");
 		    String celular = json.getString("celular");
 		    String dataNasc = json.getString("dataNasc");
-		    String cpf = json.getString("cpf");
+		    String cpf = json.optString("cpf");
 		    String senha = json.getString("senha");
 		    // Exige que o campo de confirmação esteja presente, embora não seja gravado
 		    json.getString("confSenha");
@@ -77,7 +83,7 @@ private static final String TAG =  "PME-UsuariosPersistencia";
 		    valores.put("celular",celular);
 		    valores.put("datanascimento",dataNasc);
 		    valores.put("cpf",cpf);
-		    valores.put("senha",senha);
+		    valores.put("senha",hashSenha(senha));
 		    valores.put("endereco",endereco);
 		    valores.put("cep",cep);
 		    valores.put("estado",estado);
@@ -107,6 +113,17 @@ private static final String TAG =  "PME-UsuariosPersistencia";
   * @param tabela
   * @return long
   */
+  /**
+   * A senha é gravada como hash PBKDF2 com sal aleatório ("sal:hash" em Base64), nunca em texto.
+   */
+  public static String hashSenha(String senha) throws Exception {
+   byte[] sal = new byte[16];
+   new SecureRandom().nextBytes(sal);
+   PBEKeySpec spec = new PBEKeySpec(senha.toCharArray(), sal, 10000, 256);
+   byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+   return Base64.encodeToString(sal, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+  }
+
   public long inserir(ContentValues valores, String tabela){
    
    long id = db.insert(tabela, "", valores);

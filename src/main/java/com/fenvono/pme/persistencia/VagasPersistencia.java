@@ -218,6 +218,7 @@ try{
 						inserir(novosvalores, TB_VAGAS);
 						
 					}
+					cursor.close();
 		
 				}
 			} catch(Exception e){
