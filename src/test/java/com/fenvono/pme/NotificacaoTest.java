@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificacaoTest {
@@ -99,6 +100,7 @@ public class NotificacaoTest {
 		Intent aberta = intents[intents.length - 1];
 		Apoio.prefs().edit().putInt("idvaga", 35).commit();
 
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class, aberta).setup();
 		HomeActivity home = controle.get();
 		Apoio.ocioso();

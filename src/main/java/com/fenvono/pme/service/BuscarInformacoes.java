@@ -79,7 +79,7 @@ public class BuscarInformacoes {
 			while ((decodedString = rd.readLine()) != null)
 				texto += decodedString;
 			Log.i("resposta",String.valueOf(texto) );
-			texto = texto.trim().replace("\uFEFF", "");
+			texto = texto.trim().replace("\u00EF\u00BB\u00BF", "");
 			//Fecha o buffer de leitura
 			rd.close();
 			

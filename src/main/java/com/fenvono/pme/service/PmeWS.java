@@ -101,7 +101,7 @@ public class PmeWS {
 		JSONArray encaminhados = new JSONArray();
 		try {
 			HashMap<String, Object> parames = new HashMap<String, Object>();
-			encaminhados = request("json?address="+lat+","+lon+"&sensor=false", parames);
+			encaminhados = requestGoogle("json?address="+lat+","+lon+"&sensor=false", parames);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
@@ -262,7 +262,7 @@ public class PmeWS {
 				resposta += line;
 			}
 			Log.i("resposta", String.valueOf(resposta));
-			resposta = resposta.trim().replace("\uFEFF","");
+			resposta = resposta.trim().replace("\u00EF\u00BB\u00BF","");
 			JSONArray retorno = new JSONArray(resposta);
 			rd.close();
 			
@@ -308,7 +308,7 @@ public class PmeWS {
 				resposta += line;
 			}
 			Log.i("resposta", String.valueOf(resposta));
-			resposta = resposta.trim().replace("\uFEFF","");
+			resposta = resposta.trim().replace("\u00EF\u00BB\u00BF","");
 			JSONArray retorno = new JSONArray(resposta);
 			rd.close();
 			

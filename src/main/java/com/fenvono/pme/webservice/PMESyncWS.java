@@ -71,7 +71,7 @@ public class PMESyncWS {
 		}
 		String resposta = "";
 		try {
-			synchronized (host) {
+			synchronized (PMESyncWS.class) {
 				/* Ajustes para as ocasiőes de mal preenchimento do host. */
 				if(host.endsWith("/")){
 					host = host.substring(0,(host.length()-1));

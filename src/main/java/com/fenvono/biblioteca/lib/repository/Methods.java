@@ -151,9 +151,9 @@ public class Methods {
 		return ok;
 	}
 	/**
-	 * Returns whole days from ano/mes/dia up to now, with mes as a 0-based Calendar month. c1
-	 * keeps the current time of day, so 36 hours ago gives 129600000 / 86400000 = 1. A future date
-	 * gives a negative count. Any exception yields 0.
+	 * Returns whole days from ano/mes/dia up to data2 ("dia/mes/ano"), with mes as a 0-based
+	 * Calendar month in both. Both keep the current time of day. An earlier data2 gives a negative
+	 * count. Any exception yields 0.
 	 */
 	public static int DiferencaEntreDatas(Integer ano, Integer mes, Integer dia, String data2) throws ParseException 
 	{		
@@ -162,6 +162,8 @@ public class Methods {
 			Calendar c1 = Calendar.getInstance();
 			c1.set(ano, mes, dia);
 			Calendar c2 = Calendar.getInstance();
+			String[] d2 = data2.split("/");
+			c2.set(Integer.parseInt(d2[2]), Integer.parseInt(d2[1]), Integer.parseInt(d2[0]));
 			long  milis1 = c1.getTimeInMillis();
 			long  milis2 = c2.getTimeInMillis();
 			long diff = milis2 - milis1;
@@ -175,8 +177,8 @@ public class Methods {
 		}
 	public static String CalculaDifTimestamp(Timestamp t1,Timestamp  t2){
 
-		// Hours and minutes are absolute differences taken field by field, with no borrow between
-		// them. Times 10:50 and 12:10 give 2h and 40m.
+		// Hours and minutes are absolute differences taken field by field, with a borrow when they
+		// run in opposite directions. Times 10:50 and 12:10 give 1h and 20m.
 		int horas_t1 = t1.getHours();
 		int minutos_t1 = t1.getMinutes();
 		int horas_t2 = t2.getHours();
@@ -205,10 +207,14 @@ public class Methods {
 		{
 			minutos = minutos_t2 - minutos_t1;
 		}
+		if ((horas_t2 - horas_t1) * (minutos_t2 - minutos_t1) < 0) {
+			horas = horas - 1;
+			minutos = 60 - minutos;
+		}
 		
 		
 		String s = t1.getDate()+"/"+t1.getMonth()+"/"+t1.getYear();
-		String data2 = t2.getDate()+"/"+t2.getMonth()+"/"+t2.getYear();
+		String data2 = t2.getDate()+"/"+t2.getMonth()+"/"+(t2.getYear()+1900);
 		// Timestamp.getYear counts from 1900. getMonth is already 0-based, which matches what
 		// Calendar expects.
 		int anoenviar=t1.getYear()+1900;
@@ -384,12 +390,12 @@ public class Methods {
 						if (ok) {
 							connection.setConnectTimeout(5000);
 							connection.setReadTimeout(5000);
-							connection.getResponseCode();
-							int responseCode = 200;
+							int responseCode = connection.getResponseCode();
 							Log.i(TAG, "responseCode: " + responseCode);
 							// Any status from 200 to 399 counts as reachable.
 							ok = HttpURLConnection.HTTP_OK <= responseCode
 									&& responseCode <= 399;
+							connection.disconnect();
 						}
 					}
 				} catch (Exception ex) {
