@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Lists job openings from the web service and falls back to the local store when offline. It pages
@@ -71,7 +72,9 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
     private Spinner spn_uf;
     private Spinner spn_cidade;
     private Spinner spn_area;
-    private static int sinaleiro = 0;
+    private int sinaleiro = 0;
+    // True from a page request until its AsynkUI, so repeated scroll events ask for it once.
+    private boolean carregando = false;
     private List<String> arr_cidades;
     private List<String> arr_areas;
     private JSONArray cidadeWS;
@@ -145,9 +148,10 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
                         // than 30 means the server had nothing more, so no request is made.
                         if (totalItemCount < 30) {
                             Toast.makeText(ctx, "Não possui mais vagas", Toast.LENGTH_SHORT).show();
-                        } else {
+                        } else if (!carregando) {
                             // The count already shown becomes the next offset. With 30 rows
                             // listed, the next request asks from inicio 30.
+                            carregando = true;
                             pegarultimolista = totalItemCount;
                             action = "aumentarlista";
                             AsynkInterface(UltimasVagasFragment.this);
@@ -244,8 +248,7 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
                 // A Spinner reports its initial selection once its adapter is attached, so the
-                // first callback is ignored. sinaleiro is static, so this skip happens once per
-                // process, not once per fragment instance.
+                // first callback is ignored, once per fragment instance.
                 if (sinaleiro > 0) {
                     if (Methods.ping(host, ctx)) {
                         action = "filtro_vagas";
@@ -461,7 +464,7 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
                     Editor editor = prefs.edit();
                     // These are saved with commit(), which writes before returning, so the paging
                     // branch can rebuild the same filter later from prefs. The city and area are
-                    // stored as their display text.
+                    // stored as their display text; paging looks their codes up by name.
                     editor.putString("estado_filtro", spn_uf.getSelectedItem().toString());
                     editor.putString("cidade_filtro", spn_cidade.getSelectedItem().toString());
                     editor.putString("area_filtro", spn_area.getSelectedItem().toString());
@@ -480,24 +483,20 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
                      */
                     if (!spn_cidade.getSelectedItem().equals("Selecione uma cidade")
                             && !spn_cidade.getSelectedItem().equals("Selecione um estado")) {
-                        // Position 0 of the city spinner is the "Selecione uma cidade" prompt, so
-                        // subtracting 1 maps the choice back to its index in cidadeWS. Picking the
-                        // entry at position 2 reads the codigo of cidadeWS[1].
-                        parames.put("cidade",
-                                cidadeWS.getJSONObject(spn_cidade.getSelectedItemPosition() - 1).getString("codigo"));
+                        // The spinner leaves out empty names, so the code is looked up by name.
+                        parames.put("cidade", codigo(cidadeWS, spn_cidade.getSelectedItem().toString()));
                     }
                     /*
                      * Se não tiver a opção inicial Selecione então
                      * manda para servidor em parâmetros
                      */
                     if (!spn_area.getSelectedItem().equals("Áreas de Interesse / Todos")) {
-                        parames.put("areainteresse",
-                                areaWS.getJSONObject(spn_area.getSelectedItemPosition() - 1).getString("codigo"));
+                        parames.put("areainteresse", codigo(areaWS, spn_area.getSelectedItem().toString()));
                     }
 
                     vagasat = request.getVagasFiltroWS(parames);
                     if (vagasat != null) {
-                        if (!vagasat.getJSONObject(0).has("erro")) {
+                        if (vagasat.length() > 0 && !vagasat.getJSONObject(0).has("erro")) {
                             if (vagasat.length() > 0) {
                                 vp.inserirVagas(vagasat);
                                 listvagas = new ArrayList<VagaModel>();
@@ -558,10 +557,10 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
                             }
                             if (!cidade.isEmpty() && !cidade.equals("Selecione uma cidade")
                                     && !cidade.equals("Selecione um estado")) {
-                                parames.put("cidade", cidade);
+                                parames.put("cidade", codigo(cidadeWS, cidade));
                             }
                             if (!area.isEmpty() && !area.equals("Áreas de Interesse / Todos")) {
-                                parames.put("areainteresse", area);
+                                parames.put("areainteresse", codigo(areaWS, area));
                             }
                         } else {
                             if (!buscar.isEmpty()) {
@@ -717,6 +716,7 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
      */
     @Override
     public void AsynkUI() {
+        carregando = false;
         // uso do dialog fragment de filtro
         if (action.equals("filtro_vagas")) {
             try {
@@ -769,10 +769,11 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
         if ((action.equals("aumentarlista") && flag == 1) || action.equals("") || action.equals("buscaexterna")
                 || (action.equals("busca_filtro")) && flag == 1) {
             if (action.equals("buscaexterna")) {
-                // setText fires the TextWatcher, which replaces the list from the local store. The
-                // adapter set just below runs afterwards, so the web result is what stays on
-                // screen.
+                // setText fires the TextWatcher, which replaces the list from the local store, so
+                // the web result is put back for the adapter set just below.
+                List<VagaModel> web = listvagas;
                 txtbusca.setText(buscar);
+                listvagas = web;
             }
             if (listvagas.size() > 0) {
                 vagasadapter = new UltimasVagasAdapter(ctx, listvagas);
@@ -830,6 +831,16 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    /** The codigo of the entry named nome in a city or area list from the service; "" if none. */
+    private String codigo(JSONArray lista, String nome) throws JSONException {
+        for (int i = 0; i < lista.length(); i++) {
+            if (lista.getJSONObject(i).getString("nome").equals(nome)) {
+                return lista.getJSONObject(i).getString("codigo");
+            }
+        }
+        return "";
     }
 
     private void callDialog() {

@@ -119,7 +119,7 @@ public class VagaDetalheFragment extends FenvonoFragment implements View.OnClick
 	public void AsynkThread() throws Exception {
 			
 		if(action.equals("solicitar")){
-			
+			flag = 0;
 			try {				
 				String idusuario = prefs.getString("idUsuario", "").isEmpty() ? "" : prefs.getString("idUsuario", "");
 				String nome = prefs.getString("nomeUsuario", "").isEmpty() ? "" : prefs.getString("nomeUsuario", "");
@@ -144,14 +144,13 @@ public class VagaDetalheFragment extends FenvonoFragment implements View.OnClick
 					parames.put("unidade", unidade);					
 		    		
 		    		// Parsed before any call, so a non-numeric id aborts before a request is sent
-		    		// and flag keeps its previous value.
+		    		// and no dialog is shown.
 		    		int idusrint = Integer.parseInt(idusuario);
 				    	
 					// Faz a chamada ao método no Web Service
 					   sol = request.inserirSolicitacaoWS(parames);
-						// An empty insert reply makes getJSONObject(0) below throw, so flag keeps
-						// its previous value.
-						if(sol.length()>=0){						
+						// An empty insert reply shows no dialog.
+						if(sol.length()>0){						
 							HashMap<String, Object> parames2 = new HashMap<String, Object>();
 							parames2.put("idusuario", idusuario);
 							

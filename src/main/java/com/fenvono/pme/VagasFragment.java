@@ -92,6 +92,7 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 	{
 		// Every path leaves "QuantidadeVagas" and "QuantidadeEncaminhados" present in prefs, at
 		// least as "", so AsynkUI reads cached values even offline.
+		msg = "";
 		try
 		{
 			String qtdvagas = "";
@@ -177,7 +178,7 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 		}
 		catch(Exception e)
 		{
-			// Exceptions are only logged. msg stays as it was, so AsynkUI falls back to whatever
+			// Exceptions are only logged. msg stays empty, so AsynkUI falls back to whatever
 			// counts are cached.
 			Log.e(TAG,"erro ao buscar vagas: "+e.toString());
 		}	
@@ -228,13 +229,28 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 		try 
 		{
 			// Runs on every resume, so the service start and receiver registration repeat each
-			// time the screen comes back.
+			// time the screen comes back; onPause unregisters the receiver.
 			ctx.startService(intentNotificacao);
 			ctx.registerReceiver(broadcastMesa, new IntentFilter("VERIFICAR_NOVAMENSAGEM"));
 		} 
 		catch (Exception e) 
 		{
 			Log.e("voidweberro","erro no onResume: " + e.toString());
+		}		
+	}
+	
+	@Override
+	public void onPause() 
+	{
+		super.onPause();
+		
+		try 
+		{
+			ctx.unregisterReceiver(broadcastMesa);
+		} 
+		catch (Exception e) 
+		{
+			Log.e("voidweberro","erro no onPause: " + e.toString());
 		}		
 	}
 	

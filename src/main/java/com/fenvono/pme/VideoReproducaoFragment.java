@@ -37,9 +37,7 @@ public class VideoReproducaoFragment extends FenvonoFragment
     {
         view = inflater.inflate(R.layout.fragment_video_reproducao, container, false);
 
-        // Playback is set up only on first creation. A recreated view is inflated without a path
-        // or controller.
-        if (savedInstanceState == null)
+        // Playback is set up on every creation, a recreated view included.
         {
             try
             {

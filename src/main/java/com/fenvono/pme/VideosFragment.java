@@ -39,8 +39,7 @@ public class VideosFragment extends FenvonoFragment implements OnClickListener, 
     {
         view = inflater.inflate(R.layout.fragment_videos, container, false);
 
-        // Click listeners are attached only on first creation, when savedInstanceState is null.
-        if (savedInstanceState == null)
+        // Click listeners are attached on every creation, a recreated view included.
         {
             try
             {

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -78,10 +79,15 @@ class Apoio {
 	}
 
 	static HomeActivity home() {
+		return controle().get();
+	}
+
+	/** HomeActivity started, for tests that also pause, resume or recreate it. */
+	static ActivityController<HomeActivity> controle() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class).setup();
 		ocioso();
-		return home;
+		return controle;
 	}
 
 	static void ocioso() {

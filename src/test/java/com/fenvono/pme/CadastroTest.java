@@ -15,7 +15,6 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +75,7 @@ public class CadastroTest {
 
 	@Test
 	public void passoLocalizacaoRecriadoEnviaOsDadosERecusaDoServidorNaoEntra() throws Exception {
-		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class).setup();
+		ActivityController<HomeActivity> controle = Apoio.controle();
 		home = controle.get();
 		clicar(R.id.cadastrar);
 		passoPessoal("bia@exemplo.com.br");

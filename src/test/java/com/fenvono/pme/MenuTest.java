@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,8 +110,10 @@ public class MenuTest {
 
 	@Test
 	public void videoToca() {
-		abrir();
-		Apoio.menu(home, 3);
+		Apoio.logado();
+		ActivityController<HomeActivity> controle = Apoio.controle();
+		Apoio.menu(controle.get(), 3);
+		home = controle.recreate().get();
 		home.findViewById(R.id.ln_video_02).performClick();
 		Apoio.ocioso();
 
@@ -121,6 +124,10 @@ public class MenuTest {
 		assertEquals("http://videos.example/videos/video2.mp4", sombra.getVideoPath());
 		assertEquals(ShadowVideoView.START, sombra.getCurrentVideoState());
 		assertTrue(ReflectionHelpers.getField(video, "mMediaController") != null);
+
+		home = controle.recreate().get();
+		video = (VideoView) home.findViewById(R.id.videoview_video);
+		assertEquals("http://videos.example/videos/video2.mp4", shadowOf(video).getVideoPath());
 	}
 
 	@Test

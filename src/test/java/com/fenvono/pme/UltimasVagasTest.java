@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UltimasVagasTest {
@@ -72,9 +74,12 @@ public class UltimasVagasTest {
 	}
 
 	@Test
-	public void fimDaListaPedeAProximaPagina() {
+	public void fimDaListaPedeAProximaPaginaUmaVez() {
 		abrir();
-		rolarAteOFim();
+		OnScrollListener rolagem = ReflectionHelpers.getField(lista(), "mOnScrollListener");
+		rolagem.onScroll(lista(), 20, 10, 30);
+		rolagem.onScroll(lista(), 20, 10, 30);
+		Apoio.ocioso();
 		assertEquals(35, lista().getCount());
 		assertEquals("Auxiliar administrativo", texto(33, R.id.txt_vaga));
 	}

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VagasFragmentTest {
 
-	private HomeActivity home = Apoio.home();
+	private ActivityController<HomeActivity> controle = Apoio.controle();
+	private HomeActivity home = controle.get();
 
 	private String texto(int id) {
 		return ((TextView) home.findViewById(id)).getText().toString();
@@ -37,6 +41,13 @@ public class VagasFragmentTest {
 		assertTrue(Integer.parseInt(texto(R.id.qtdencaminhados)) >= 1);
 		Intent servico = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(Notificacao.class.getName(), servico.getComponent().getClassName());
+
+		controle.pause().resume().pause().resume();
+		int receptores = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			receptores += w.getIntentFilter().hasAction("VERIFICAR_NOVAMENSAGEM") ? 1 : 0;
+		}
+		assertEquals(1, receptores);
 	}
 
 	@Test
@@ -47,6 +58,14 @@ public class VagasFragmentTest {
 
 		assertEquals("Conexão Indisponível. Conecte-se a internet.", ShadowToast.getTextOfLatestToast());
 		assertEquals("7", Apoio.prefs().getString("QuantidadeVagas", ""));
+
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(true);
+		home.findViewById(R.id.ultimasvagas).performClick();
+		Apoio.ocioso();
+		home.onBackPressed();
+		Apoio.ocioso();
+		assertEquals("35", texto(R.id.qtdvagas));
 	}
 
 	@Test

@@ -35,10 +35,8 @@ public class VagasAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        // Always three rows whatever the list size. vagas must hold at least three models because
-        // getItem, getItemId and getView index it directly, and models beyond the third are never
-        // shown.
-        return 3;
+        // At most three rows; models beyond the third are never shown.
+        return Math.min(3, vagas.size());
     }
 
     /**
