@@ -48,9 +48,17 @@ class Apoio {
 	}
 
 	static void semRede() {
+		rede(false);
+	}
+
+	static void comRede() {
+		rede(true);
+	}
+
+	private static void rede(boolean ativa) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(false);
+		shadowOf(cm).setDefaultNetworkActive(ativa);
 	}
 
 	/** Taps a row of the drawer menu. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,8 +57,7 @@ public class VagasFragmentTest {
 		assertEquals("Conexão Indisponível. Conecte-se a internet.", ShadowToast.getTextOfLatestToast());
 		assertEquals("7", Apoio.prefs().getString("QuantidadeVagas", ""));
 
-		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(true);
+		Apoio.comRede();
 		home.findViewById(R.id.ultimasvagas).performClick();
 		Apoio.ocioso();
 		home.onBackPressed();

@@ -56,8 +56,8 @@ public class GappAvaliacao1Fragment extends FenvonoFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_gapp_avaliacao1, container, false);
-		// Views, listener and adapters are wired only when there is no saved state.
-		if(savedInstanceState==null){
+		// Views, listener and adapters are wired on every creation, a recreated view included.
+		{
 			try {
 				// The application context is used for prefs, the adapter and toasts.
 				ctx = getActivity().getApplicationContext();
@@ -136,8 +136,8 @@ public class GappAvaliacao1Fragment extends FenvonoFragment implements View.OnCl
 			HomeActivity activity = (HomeActivity) getActivity();
 			HomeActivity.setAplhaView(v);
 
-			// Totals are computed only when the ping succeeds; otherwise the six fields keep their
-			// previous values, initially 0.
+			// Totals are computed only when the ping succeeds; otherwise a toast asks for a
+			// connection and the page stays.
 			if(Methods.ping(host, ctx)){
 				// Question k pairs with question k+6, so each total ranges 0 to 20; for example,
 				// q1 = 7 and q7 = 5 give 12.
@@ -151,6 +151,7 @@ public class GappAvaliacao1Fragment extends FenvonoFragment implements View.OnCl
 				// Sem internet
 				Toast.makeText(ctx, "Por favor, conecte-se a internet para continuar",
 						Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			// The totals go to the next screen in order n1 to n6.

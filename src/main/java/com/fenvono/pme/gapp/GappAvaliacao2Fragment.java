@@ -22,7 +22,7 @@ import com.fenvono.pme.FenvonoFragment;
 /**
  * Second page of the questionnaire. The lint check that expects fragments to have only a public
  * no-argument constructor is suppressed here, because the six running totals arrive through the
- * constructor instead of through arguments.
+ * constructor, which also keeps them in the arguments for a recreated page.
  */
 @SuppressLint("ValidFragment")
 public class GappAvaliacao2Fragment extends FenvonoFragment implements View.OnClickListener,
@@ -122,6 +122,13 @@ public class GappAvaliacao2Fragment extends FenvonoFragment implements View.OnCl
 		this.result_av1_n4 = result_av1_n4;
 		this.result_av1_n5 = result_av1_n5;
 		this.result_av1_n6 = result_av1_n6;
+		// Kept in the arguments too, so a recreated page still has them.
+		Bundle totais = new Bundle();
+		totais.putIntArray("totais", new int[] { this.result_av1_n1, this.result_av1_n2, this.result_av1_n3, this.result_av1_n4, this.result_av1_n5, this.result_av1_n6 });
+		setArguments(totais);
+	}
+
+	public GappAvaliacao2Fragment() {
 	}
 
 	@Override
@@ -129,8 +136,16 @@ public class GappAvaliacao2Fragment extends FenvonoFragment implements View.OnCl
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_gapp_avaliacao2, container, false);
-		// Views, adapters and the default selections are set up only when there is no saved state.
-		if (savedInstanceState == null){
+		// The previous page's totals, kept in the arguments so a recreated page still has them.
+		int[] totais = getArguments().getIntArray("totais");
+		result_av1_n1 = totais[0];
+		result_av1_n2 = totais[1];
+		result_av1_n3 = totais[2];
+		result_av1_n4 = totais[3];
+		result_av1_n5 = totais[4];
+		result_av1_n6 = totais[5];
+		// Views, adapters and the default selections are set up on every creation.
+		{
 			try {
 				// The application context is used for the preferences and for the spinner
 				// adapters.

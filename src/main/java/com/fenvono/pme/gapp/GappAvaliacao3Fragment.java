@@ -94,6 +94,13 @@ public class GappAvaliacao3Fragment extends FenvonoFragment implements View.OnCl
 		this.result_av2_n4 = result_av2_n4;
 		this.result_av2_n5 = result_av2_n5;
 		this.result_av2_n6 = result_av2_n6;
+		// Kept in the arguments too, so a recreated page still has them.
+		Bundle totais = new Bundle();
+		totais.putIntArray("totais", new int[] { this.result_av2_n1, this.result_av2_n2, this.result_av2_n3, this.result_av2_n4, this.result_av2_n5, this.result_av2_n6 });
+		setArguments(totais);
+	}
+
+	public GappAvaliacao3Fragment() {
 	}
 	
 	//sobrescreve o método da superclasse
@@ -107,10 +114,17 @@ public class GappAvaliacao3Fragment extends FenvonoFragment implements View.OnCl
 		//re-constructed from a previous saved state as given here.
 		
 		View view = inflater.inflate(R.layout.fragment_gapp_avaliacao3, container, false);
+		// The previous page's totals, kept in the arguments so a recreated page still has them.
+		int[] totais = getArguments().getIntArray("totais");
+		result_av2_n1 = totais[0];
+		result_av2_n2 = totais[1];
+		result_av2_n3 = totais[2];
+		result_av2_n4 = totais[3];
+		result_av2_n5 = totais[4];
+		result_av2_n6 = totais[5];
 		
-		// Spinners are looked up and filled only on a fresh creation. With a saved state, none of
-		// the spinner fields are assigned in this method.
-		if (savedInstanceState==null) {
+		// Spinners are looked up and filled on every creation, a recreated view included.
+		{
 			try {
 				ctx = this.getActivity().getApplicationContext();
 				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);

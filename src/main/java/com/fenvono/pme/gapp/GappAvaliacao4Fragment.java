@@ -21,7 +21,8 @@ import com.fenvono.pme.FenvonoFragment;
 
 /**
  * ValidFragment lint flags fragments that take constructor arguments; this annotation suppresses
- * that check so the six carried totals can be passed in directly.
+ * that check so the six carried totals can be passed in directly. The constructor also keeps them
+ * in the arguments for a recreated page.
  */
 @SuppressLint("ValidFragment")
 public class GappAvaliacao4Fragment extends FenvonoFragment implements View.OnClickListener, AsynkInterface, AdapterView.OnItemSelectedListener
@@ -67,6 +68,13 @@ public class GappAvaliacao4Fragment extends FenvonoFragment implements View.OnCl
 		this.result_av3_n4 = result_av3_n4;
 		this.result_av3_n5 = result_av3_n5;
 		this.result_av3_n6 = result_av3_n6;
+		// Kept in the arguments too, so a recreated page still has them.
+		Bundle totais = new Bundle();
+		totais.putIntArray("totais", new int[] { this.result_av3_n1, this.result_av3_n2, this.result_av3_n3, this.result_av3_n4, this.result_av3_n5, this.result_av3_n6 });
+		setArguments(totais);
+	}
+
+	public GappAvaliacao4Fragment() {
 	}
 
 	/**
@@ -77,9 +85,16 @@ public class GappAvaliacao4Fragment extends FenvonoFragment implements View.OnCl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View fragmentView = inflater.inflate(R.layout.fragment_gapp_avaliacao4, container, false);
+		// The previous page's totals, kept in the arguments so a recreated page still has them.
+		int[] totais = getArguments().getIntArray("totais");
+		result_av3_n1 = totais[0];
+		result_av3_n2 = totais[1];
+		result_av3_n3 = totais[2];
+		result_av3_n4 = totais[3];
+		result_av3_n5 = totais[4];
+		result_av3_n6 = totais[5];
 
-		// View lookup and listener wiring run only when there is no saved state to restore from.
-		if(savedInstanceState == null)
+		// View lookup and listener wiring run on every creation, a recreated view included.
 			try
 			{
 				// The continue button shares onClick with the labels and is told apart by its id
@@ -665,10 +680,10 @@ public class GappAvaliacao4Fragment extends FenvonoFragment implements View.OnCl
 						perg15 = 0;
 					}
 					if (chk_gapp_av4_16.isChecked() == true){
-						perg16 = 0;
+						perg16 = 1;
 					}
 					else{
-						perg16 = 1;
+						perg16 = 0;
 					}
 					if (chk_gapp_av4_17.isChecked() == true){
 						perg17 = 1;

@@ -98,8 +98,15 @@ public class GappAvaliacao5Fragment extends FenvonoFragment implements View.OnCl
 		result_av4_n4 = avQuatro;
 		result_av4_n5 = avCinco;
 		result_av4_n6 = avSeis;
-		
+		// Kept in the arguments too, so a recreated page still has them.
+		Bundle totais = new Bundle();
+		totais.putIntArray("totais", new int[] { result_av4_n1, result_av4_n2, result_av4_n3, result_av4_n4, result_av4_n5, result_av4_n6 });
+		setArguments(totais);
     }
+
+	public GappAvaliacao5Fragment() {
+		this(0, 0, 0, 0, 0, 0);
+	}
 	
 	/**
 	 * Binds the 24 labels and check boxes. Tapping a label toggles its box, and the continue
@@ -109,10 +116,15 @@ public class GappAvaliacao5Fragment extends FenvonoFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		View v = inflater.inflate(R.layout.fragment_gapp_avaliacao5,container, false);
-		if (savedInstanceState != null){
-			
-			
-		} else {
+		// The previous page's totals, kept in the arguments so a recreated page still has them.
+		int[] totais = getArguments().getIntArray("totais");
+		result_av4_n1 = totais[0];
+		result_av4_n2 = totais[1];
+		result_av4_n3 = totais[2];
+		result_av4_n4 = totais[3];
+		result_av4_n5 = totais[4];
+		result_av4_n6 = totais[5];
+		{
 			
 			try{
 			
@@ -606,9 +618,9 @@ public class GappAvaliacao5Fragment extends FenvonoFragment implements View.OnCl
 				}
 		   
 				if (chk_gapp_av5_16.isChecked()){   
-			        perg16 = 0;
+			        perg16 = 1;
 				}else{
-					perg16 = 1;
+					perg16 = 0;
 				}
 		   
 				if (chk_gapp_av5_17.isChecked()){   
@@ -782,7 +794,7 @@ public class GappAvaliacao5Fragment extends FenvonoFragment implements View.OnCl
 					comoevisto[0] = "Energético articulado em estar com as pessoas.";
 					evita[0] = "Tópicos cientificos e intelectuais complicados.";
 				} else if (fin[0] == "f") {
-					perfil[0] = "Artistico";
+					perfil[0] = "Artístico";
 					gosto[0] = "Ler livros, atividades artísticas, musicas e escrita.";
 					valores[0] = "Idéias criativas emoções ou sentimentos, estéticos.";
 					comoseve[0] = "Aberto às experiências, inovador, intelectual e tendo mais habilidades criativas do que escriturárias.";

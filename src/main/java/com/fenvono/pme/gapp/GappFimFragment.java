@@ -80,7 +80,14 @@ public class GappFimFragment extends FenvonoFragment implements View.OnClickList
 		
 		this.areas = areas;
 		this.cursos = cursos;
+		// Kept in the arguments too, so a recreated screen still shows them.
+		Bundle textos = new Bundle();
+		textos.putStringArray("perfil", arr_perfil);
+		textos.putStringArray("textos", new String[] { gosto, valores, comoseve, comoevisto, evita, areas, cursos });
+		setArguments(textos);
+	}
 
+	public GappFimFragment() {
 	}
 	
 	//sobrescreve o método da superclasse
@@ -94,8 +101,17 @@ public class GappFimFragment extends FenvonoFragment implements View.OnClickList
 		//re-constructed from a previous saved state as given here.
 		
 		View view = inflater.inflate(R.layout.fragment_gapp_fim, container, false);
+		String[] textos = getArguments().getStringArray("textos");
+		arr_perfil = getArguments().getStringArray("perfil");
+		gosto = textos[0];
+		valores = textos[1];
+		comoseve = textos[2];
+		comoevisto = textos[3];
+		evita = textos[4];
+		areas = textos[5];
+		cursos = textos[6];
 		
-		if (savedInstanceState==null) {
+		{
 			try {
 				
 				txv_perfilA = (TextView) view.findViewById(R.id.txv_gapp_fim_perfil1);
