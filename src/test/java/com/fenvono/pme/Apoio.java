@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -92,8 +93,13 @@ class Apoio {
 
 	/** HomeActivity started, for tests that also pause, resume or recreate it. */
 	static ActivityController<HomeActivity> controle() {
+		return controle(null);
+	}
+
+	/** The same, started by the given intent. */
+	static ActivityController<HomeActivity> controle(Intent intent) {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class).setup();
+		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		ocioso();
 		return controle;
 	}

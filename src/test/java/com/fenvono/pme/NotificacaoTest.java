@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificacaoTest {
@@ -100,10 +99,8 @@ public class NotificacaoTest {
 		Intent aberta = intents[intents.length - 1];
 		Apoio.prefs().edit().putInt("idvaga", 35).commit();
 
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ActivityController<HomeActivity> controle = Robolectric.buildActivity(HomeActivity.class, aberta).setup();
+		ActivityController<HomeActivity> controle = Apoio.controle(aberta);
 		HomeActivity home = controle.get();
-		Apoio.ocioso();
 
 		assertTrue(Apoio.tela(home) instanceof VagaDetalheFragment);
 		assertEquals("AUXILIAR DE LOGISTICA", ((TextView) home.findViewById(R.id.nomevaga)).getText().toString());

@@ -107,23 +107,23 @@ private static final String TAG =  "PME-UsuariosPersistencia";
  
  
  /**
+  * A senha é gravada como hash PBKDF2 com sal aleatório ("sal:hash" em Base64), nunca em texto.
+  */
+ public static String hashSenha(String senha) throws Exception {
+  byte[] sal = new byte[16];
+  new SecureRandom().nextBytes(sal);
+  PBEKeySpec spec = new PBEKeySpec(senha.toCharArray(), sal, 10000, 256);
+  byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+  return Base64.encodeToString(sal, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+ }
+
+ /**
   * Insere dados na tabela.
   * 
   * @param valores
   * @param tabela
   * @return long
   */
-  /**
-   * A senha é gravada como hash PBKDF2 com sal aleatório ("sal:hash" em Base64), nunca em texto.
-   */
-  public static String hashSenha(String senha) throws Exception {
-   byte[] sal = new byte[16];
-   new SecureRandom().nextBytes(sal);
-   PBEKeySpec spec = new PBEKeySpec(senha.toCharArray(), sal, 10000, 256);
-   byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
-   return Base64.encodeToString(sal, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
-  }
-
   public long inserir(ContentValues valores, String tabela){
    
    long id = db.insert(tabela, "", valores);
