@@ -37,36 +37,33 @@ public class VideoReproducaoFragment extends FenvonoFragment
     {
         view = inflater.inflate(R.layout.fragment_video_reproducao, container, false);
 
-        // Playback is set up on every creation, a recreated view included.
+        try
         {
-            try
-            {
-                // Uses the activity itself, not the application context, because MediaController
-                // builds UI from it.
-                ctx = getActivity();
-                prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+            // Uses the activity itself, not the application context, because MediaController
+            // builds UI from it.
+            ctx = getActivity();
+            prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 
-                // A missing key gives "", which is passed straight to setVideoPath.
-                String url = prefs.getString("url_video","");
+            // A missing key gives "", which is passed straight to setVideoPath.
+            String url = prefs.getString("url_video","");
 
-                video_view = (VideoView) view.findViewById(R.id.videoview_video);
+            video_view = (VideoView) view.findViewById(R.id.videoview_video);
 
-                MediaController videoMediaController = new MediaController(ctx);
+            MediaController videoMediaController = new MediaController(ctx);
 
-                video_view.setVideoPath(url);
-                videoMediaController.setMediaPlayer(video_view);
-                video_view.setMediaController(videoMediaController);
-                video_view.requestFocus();
+            video_view.setVideoPath(url);
+            videoMediaController.setMediaPlayer(video_view);
+            video_view.setMediaController(videoMediaController);
+            video_view.requestFocus();
 
-                video_view.start();
+            video_view.start();
 
 
-                getActivity().getActionBar().setTitle("Ciclo de Palestra");
-            }
-            catch (Exception e)
-            {
-                Log.e(TAG,"onCreateView: "+e.toString());
-            }
+            getActivity().getActionBar().setTitle("Ciclo de Palestra");
+        }
+        catch (Exception e)
+        {
+            Log.e(TAG,"onCreateView: "+e.toString());
         }
 
         return view;

@@ -39,24 +39,21 @@ public class VideosFragment extends FenvonoFragment implements OnClickListener, 
     {
         view = inflater.inflate(R.layout.fragment_videos, container, false);
 
-        // Click listeners are attached on every creation, a recreated view included.
+        try
         {
-            try
-            {
-                ctx = getActivity();
-                prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+            ctx = getActivity();
+            prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 
-                view.findViewById(R.id.ln_video_01).setOnClickListener(this);
-                view.findViewById(R.id.ln_video_02).setOnClickListener(this);
-                view.findViewById(R.id.ln_video_03).setOnClickListener(this);
-                view.findViewById(R.id.ln_video_04).setOnClickListener(this);
+            view.findViewById(R.id.ln_video_01).setOnClickListener(this);
+            view.findViewById(R.id.ln_video_02).setOnClickListener(this);
+            view.findViewById(R.id.ln_video_03).setOnClickListener(this);
+            view.findViewById(R.id.ln_video_04).setOnClickListener(this);
 
-                getActivity().getActionBar().setTitle("Videos Fragment");
-            }
-            catch (Exception e)
-            {
-                Log.e(TAG,"onCreateView: "+e.toString());
-            }
+            getActivity().getActionBar().setTitle("Videos Fragment");
+        }
+        catch (Exception e)
+        {
+            Log.e(TAG,"onCreateView: "+e.toString());
         }
 
         return view;

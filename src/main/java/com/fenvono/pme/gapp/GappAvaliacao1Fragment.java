@@ -56,51 +56,48 @@ public class GappAvaliacao1Fragment extends FenvonoFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_gapp_avaliacao1, container, false);
-		// Views, listener and adapters are wired on every creation, a recreated view included.
-		{
-			try {
-				// The application context is used for prefs, the adapter and toasts.
-				ctx = getActivity().getApplicationContext();
-				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
-				v.findViewById(R.id.btn_gapp_avaliacao1_continuar).setOnClickListener(this);
-				((HomeActivity) getActivity()).setTitle("Perfil Profissional");
+		try {
+			// The application context is used for prefs, the adapter and toasts.
+			ctx = getActivity().getApplicationContext();
+			prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+			v.findViewById(R.id.btn_gapp_avaliacao1_continuar).setOnClickListener(this);
+			((HomeActivity) getActivity()).setTitle("Perfil Profissional");
 
-				// Spinners
-				spn_av1_q1 = (Spinner) v.findViewById(R.id.spn_av1_q1);
-				spn_av1_q2 = (Spinner) v.findViewById(R.id.spn_av1_q2);
-				spn_av1_q3 = (Spinner) v.findViewById(R.id.spn_av1_q3);
-				spn_av1_q4 = (Spinner) v.findViewById(R.id.spn_av1_q4);
-				spn_av1_q5 = (Spinner) v.findViewById(R.id.spn_av1_q5);
-				spn_av1_q6 = (Spinner) v.findViewById(R.id.spn_av1_q6);
-				spn_av1_q7 = (Spinner) v.findViewById(R.id.spn_av1_q7);
-				spn_av1_q8 = (Spinner) v.findViewById(R.id.spn_av1_q8);
-				spn_av1_q9 = (Spinner) v.findViewById(R.id.spn_av1_q9);
-				spn_av1_q10 = (Spinner) v.findViewById(R.id.spn_av1_q10);
-				spn_av1_q11 = (Spinner) v.findViewById(R.id.spn_av1_q11);
-				spn_av1_q12 = (Spinner) v.findViewById(R.id.spn_av1_q12);
+			// Spinners
+			spn_av1_q1 = (Spinner) v.findViewById(R.id.spn_av1_q1);
+			spn_av1_q2 = (Spinner) v.findViewById(R.id.spn_av1_q2);
+			spn_av1_q3 = (Spinner) v.findViewById(R.id.spn_av1_q3);
+			spn_av1_q4 = (Spinner) v.findViewById(R.id.spn_av1_q4);
+			spn_av1_q5 = (Spinner) v.findViewById(R.id.spn_av1_q5);
+			spn_av1_q6 = (Spinner) v.findViewById(R.id.spn_av1_q6);
+			spn_av1_q7 = (Spinner) v.findViewById(R.id.spn_av1_q7);
+			spn_av1_q8 = (Spinner) v.findViewById(R.id.spn_av1_q8);
+			spn_av1_q9 = (Spinner) v.findViewById(R.id.spn_av1_q9);
+			spn_av1_q10 = (Spinner) v.findViewById(R.id.spn_av1_q10);
+			spn_av1_q11 = (Spinner) v.findViewById(R.id.spn_av1_q11);
+			spn_av1_q12 = (Spinner) v.findViewById(R.id.spn_av1_q12);
 
-				ArrayAdapter<String> respsAdapter =  new ArrayAdapter <String> (ctx, R.layout.spinner_text, resps);
-				respsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			ArrayAdapter<String> respsAdapter =  new ArrayAdapter <String> (ctx, R.layout.spinner_text, resps);
+			respsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_text);
 
-				spn_av1_q1.setAdapter(respsAdapter);
-				spn_av1_q2.setAdapter(respsAdapter);
-				spn_av1_q3.setAdapter(respsAdapter);
-				spn_av1_q4.setAdapter(respsAdapter);
-				spn_av1_q5.setAdapter(respsAdapter);
-				spn_av1_q6.setAdapter(respsAdapter);
-				spn_av1_q7.setAdapter(respsAdapter);
-				spn_av1_q8.setAdapter(respsAdapter);
-				spn_av1_q9.setAdapter(respsAdapter);
-				spn_av1_q10.setAdapter(respsAdapter);
-				spn_av1_q11.setAdapter(respsAdapter);
-				spn_av1_q12.setAdapter(respsAdapter);
+			spn_av1_q1.setAdapter(respsAdapter);
+			spn_av1_q2.setAdapter(respsAdapter);
+			spn_av1_q3.setAdapter(respsAdapter);
+			spn_av1_q4.setAdapter(respsAdapter);
+			spn_av1_q5.setAdapter(respsAdapter);
+			spn_av1_q6.setAdapter(respsAdapter);
+			spn_av1_q7.setAdapter(respsAdapter);
+			spn_av1_q8.setAdapter(respsAdapter);
+			spn_av1_q9.setAdapter(respsAdapter);
+			spn_av1_q10.setAdapter(respsAdapter);
+			spn_av1_q11.setAdapter(respsAdapter);
+			spn_av1_q12.setAdapter(respsAdapter);
 
-				// Starts every question at position 0, which is the score 0.
-				setDefaultSpinners();
+			// Starts every question at position 0, which is the score 0.
+			setDefaultSpinners();
 
-			} catch (Exception e) {
-				Log.e(TAG, "onCreateView: "+e.toString());
-			}
+		} catch (Exception e) {
+			Log.e(TAG, "onCreateView: "+e.toString());
 		}
 		return v;
 	}

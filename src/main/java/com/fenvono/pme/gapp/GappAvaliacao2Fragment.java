@@ -144,91 +144,88 @@ public class GappAvaliacao2Fragment extends FenvonoFragment implements View.OnCl
 		result_av1_n4 = totais[3];
 		result_av1_n5 = totais[4];
 		result_av1_n6 = totais[5];
-		// Views, adapters and the default selections are set up on every creation.
-		{
-			try {
-				// The application context is used for the preferences and for the spinner
-				// adapters.
-				this.ctx = getActivity().getApplicationContext();
-				this.prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+		try {
+			// The application context is used for the preferences and for the spinner
+			// adapters.
+			this.ctx = getActivity().getApplicationContext();
+			this.prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 
-				view.findViewById(R.id.btn_gapp_avaliacao2_continuar).setOnClickListener(this);
+			view.findViewById(R.id.btn_gapp_avaliacao2_continuar).setOnClickListener(this);
 
-				this.spn_av2_q1 = (Spinner) view.findViewById(R.id.spn_av2_q1);
-				this.spn_av2_q2 = (Spinner) view.findViewById(R.id.spn_av2_q2);
-				this.spn_av2_q3 = (Spinner) view.findViewById(R.id.spn_av2_q3);
-				this.spn_av2_q4 = (Spinner) view.findViewById(R.id.spn_av2_q4);
-				this.spn_av2_q5 = (Spinner) view.findViewById(R.id.spn_av2_q5);
-				this.spn_av2_q6 = (Spinner) view.findViewById(R.id.spn_av2_q6);
-				this.spn_av2_q7 = (Spinner) view.findViewById(R.id.spn_av2_q7);
-				this.spn_av2_q8 = (Spinner) view.findViewById(R.id.spn_av2_q8);
-				this.spn_av2_q9 = (Spinner) view.findViewById(R.id.spn_av2_q9);
-				this.spn_av2_q10 = (Spinner) view.findViewById(R.id.spn_av2_q10);
-				this.spn_av2_q11 = (Spinner) view.findViewById(R.id.spn_av2_q11);
-				this.spn_av2_q12 = (Spinner) view.findViewById(R.id.spn_av2_q12);
+			this.spn_av2_q1 = (Spinner) view.findViewById(R.id.spn_av2_q1);
+			this.spn_av2_q2 = (Spinner) view.findViewById(R.id.spn_av2_q2);
+			this.spn_av2_q3 = (Spinner) view.findViewById(R.id.spn_av2_q3);
+			this.spn_av2_q4 = (Spinner) view.findViewById(R.id.spn_av2_q4);
+			this.spn_av2_q5 = (Spinner) view.findViewById(R.id.spn_av2_q5);
+			this.spn_av2_q6 = (Spinner) view.findViewById(R.id.spn_av2_q6);
+			this.spn_av2_q7 = (Spinner) view.findViewById(R.id.spn_av2_q7);
+			this.spn_av2_q8 = (Spinner) view.findViewById(R.id.spn_av2_q8);
+			this.spn_av2_q9 = (Spinner) view.findViewById(R.id.spn_av2_q9);
+			this.spn_av2_q10 = (Spinner) view.findViewById(R.id.spn_av2_q10);
+			this.spn_av2_q11 = (Spinner) view.findViewById(R.id.spn_av2_q11);
+			this.spn_av2_q12 = (Spinner) view.findViewById(R.id.spn_av2_q12);
 
-				// All twelve adapters share the same item and dropdown layouts; only the string
-				// block differs.
-				ArrayAdapter<String> adapterBlocoA = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoA);
-				ArrayAdapter<String> adapterBlocoB = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoB);
-				ArrayAdapter<String> adapterBlocoC = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoC);
-				ArrayAdapter<String> adapterBlocoD = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoD);
-				ArrayAdapter<String> adapterBlocoE = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoE);
-				ArrayAdapter<String> adapterBlocoF = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoF);
-				ArrayAdapter<String> adapterBlocoG = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoG);
-				ArrayAdapter<String> adapterBlocoH = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoH);
-				ArrayAdapter<String> adapterBlocoI = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoI);
-				ArrayAdapter<String> adapterBlocoJ = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoJ);
-				ArrayAdapter<String> adapterBlocoK = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoK);
-				ArrayAdapter<String> adapterBlocoL = new ArrayAdapter<String>(this.ctx,
-						R.layout.spinner_text, blocoL);
-				adapterBlocoA.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoB.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoC.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoD.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoE.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoF.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoG.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoH.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoI.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoJ.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoK.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				adapterBlocoL.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			// All twelve adapters share the same item and dropdown layouts; only the string
+			// block differs.
+			ArrayAdapter<String> adapterBlocoA = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoA);
+			ArrayAdapter<String> adapterBlocoB = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoB);
+			ArrayAdapter<String> adapterBlocoC = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoC);
+			ArrayAdapter<String> adapterBlocoD = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoD);
+			ArrayAdapter<String> adapterBlocoE = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoE);
+			ArrayAdapter<String> adapterBlocoF = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoF);
+			ArrayAdapter<String> adapterBlocoG = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoG);
+			ArrayAdapter<String> adapterBlocoH = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoH);
+			ArrayAdapter<String> adapterBlocoI = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoI);
+			ArrayAdapter<String> adapterBlocoJ = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoJ);
+			ArrayAdapter<String> adapterBlocoK = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoK);
+			ArrayAdapter<String> adapterBlocoL = new ArrayAdapter<String>(this.ctx,
+					R.layout.spinner_text, blocoL);
+			adapterBlocoA.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoB.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoC.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoD.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoE.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoF.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoG.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoH.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoI.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoJ.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoK.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			adapterBlocoL.setDropDownViewResource(R.layout.spinner_dropdown_text);
 
-				// Swapping blocks between spinners changes which entries add to which counter,
-				// because onClick scores by position alone.
-				spn_av2_q1.setAdapter(adapterBlocoA);
-				spn_av2_q2.setAdapter(adapterBlocoB);
-				spn_av2_q3.setAdapter(adapterBlocoC);
-				spn_av2_q4.setAdapter(adapterBlocoD);
-				spn_av2_q5.setAdapter(adapterBlocoE);
-				spn_av2_q6.setAdapter(adapterBlocoF);
-				spn_av2_q7.setAdapter(adapterBlocoG);
-				spn_av2_q8.setAdapter(adapterBlocoH);
-				spn_av2_q9.setAdapter(adapterBlocoI);
-				spn_av2_q10.setAdapter(adapterBlocoJ);
-				spn_av2_q11.setAdapter(adapterBlocoK);
-				spn_av2_q12.setAdapter(adapterBlocoL);
+			// Swapping blocks between spinners changes which entries add to which counter,
+			// because onClick scores by position alone.
+			spn_av2_q1.setAdapter(adapterBlocoA);
+			spn_av2_q2.setAdapter(adapterBlocoB);
+			spn_av2_q3.setAdapter(adapterBlocoC);
+			spn_av2_q4.setAdapter(adapterBlocoD);
+			spn_av2_q5.setAdapter(adapterBlocoE);
+			spn_av2_q6.setAdapter(adapterBlocoF);
+			spn_av2_q7.setAdapter(adapterBlocoG);
+			spn_av2_q8.setAdapter(adapterBlocoH);
+			spn_av2_q9.setAdapter(adapterBlocoI);
+			spn_av2_q10.setAdapter(adapterBlocoJ);
+			spn_av2_q11.setAdapter(adapterBlocoK);
+			spn_av2_q12.setAdapter(adapterBlocoL);
 
-				// Every question starts on its first entry, so a page submitted untouched gives 12
-				// to pontos1 and 0 to the rest.
-				setDefaultSpinners();
-			} catch (Exception e) {
-                // A failure during setup is only logged; the inflated view is still returned.
-                Log.e(TAG, "onCreateView: " + e.toString());
-            } 				
-		}
+			// Every question starts on its first entry, so a page submitted untouched gives 12
+			// to pontos1 and 0 to the rest.
+			setDefaultSpinners();
+		} catch (Exception e) {
+            // A failure during setup is only logged; the inflated view is still returned.
+            Log.e(TAG, "onCreateView: " + e.toString());
+        } 				
 		
 		return view;
 	}

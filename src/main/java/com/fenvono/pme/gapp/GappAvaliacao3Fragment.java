@@ -123,80 +123,77 @@ public class GappAvaliacao3Fragment extends FenvonoFragment implements View.OnCl
 		result_av2_n5 = totais[4];
 		result_av2_n6 = totais[5];
 		
-		// Spinners are looked up and filled on every creation, a recreated view included.
-		{
-			try {
-				ctx = this.getActivity().getApplicationContext();
-				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
-				
-				view.findViewById(R.id.btn_gapp_avaliacao3_continuar).setOnClickListener(this);
-				
-				spn_av3_q1 = (Spinner) view.findViewById(R.id.spn_av3_q1);
-				spn_av3_q2 = (Spinner) view.findViewById(R.id.spn_av3_q2);
-				spn_av3_q3 = (Spinner) view.findViewById(R.id.spn_av3_q3);
-				spn_av3_q4 = (Spinner) view.findViewById(R.id.spn_av3_q4);
-				spn_av3_q5 = (Spinner) view.findViewById(R.id.spn_av3_q5);
-				spn_av3_q6 = (Spinner) view.findViewById(R.id.spn_av3_q6);
-				spn_av3_q7 = (Spinner) view.findViewById(R.id.spn_av3_q7);
-				spn_av3_q8 = (Spinner) view.findViewById(R.id.spn_av3_q8);
-				spn_av3_q9 = (Spinner) view.findViewById(R.id.spn_av3_q9);
-				spn_av3_q10 = (Spinner) view.findViewById(R.id.spn_av3_q10);
-				spn_av3_q11 = (Spinner) view.findViewById(R.id.spn_av3_q11);
-				spn_av3_q12 = (Spinner) view.findViewById(R.id.spn_av3_q12);
-				spn_av3_q13 = (Spinner) view.findViewById(R.id.spn_av3_q13);
-				spn_av3_q14 = (Spinner) view.findViewById(R.id.spn_av3_q14);
-				spn_av3_q15 = (Spinner) view.findViewById(R.id.spn_av3_q15);
-				spn_av3_q16 = (Spinner) view.findViewById(R.id.spn_av3_q16);
-				spn_av3_q17 = (Spinner) view.findViewById(R.id.spn_av3_q17);
-				spn_av3_q18 = (Spinner) view.findViewById(R.id.spn_av3_q18);
-				spn_av3_q19 = (Spinner) view.findViewById(R.id.spn_av3_q19);
-				spn_av3_q20 = (Spinner) view.findViewById(R.id.spn_av3_q20);
-				spn_av3_q21 = (Spinner) view.findViewById(R.id.spn_av3_q21);
-				spn_av3_q22 = (Spinner) view.findViewById(R.id.spn_av3_q22);
-				spn_av3_q23 = (Spinner) view.findViewById(R.id.spn_av3_q23);
-				spn_av3_q24 = (Spinner) view.findViewById(R.id.spn_av3_q24);
-				
-				// One adapter serves all 24 spinners, so every question offers the same seven
-				// choices in the same order, and a choice's position is its index in resps.
-				ArrayAdapter<String> respsAdapter = new ArrayAdapter<String>(ctx,R.layout.spinner_text,resps);
-				
-				//effect of selecting a choice in spinner
-				respsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_text);
-				
-				spn_av3_q1.setAdapter(respsAdapter);
-				spn_av3_q2.setAdapter(respsAdapter);
-				spn_av3_q3.setAdapter(respsAdapter);
-				spn_av3_q4.setAdapter(respsAdapter);
-				spn_av3_q5.setAdapter(respsAdapter);
-				spn_av3_q6.setAdapter(respsAdapter);
-				spn_av3_q7.setAdapter(respsAdapter);
-				spn_av3_q8.setAdapter(respsAdapter);
-				spn_av3_q9.setAdapter(respsAdapter);
-				spn_av3_q10.setAdapter(respsAdapter);
-				spn_av3_q11.setAdapter(respsAdapter);
-				spn_av3_q12.setAdapter(respsAdapter);
-				spn_av3_q13.setAdapter(respsAdapter);
-				spn_av3_q14.setAdapter(respsAdapter);
-				spn_av3_q15.setAdapter(respsAdapter);
-				spn_av3_q16.setAdapter(respsAdapter);
-				spn_av3_q17.setAdapter(respsAdapter);
-				spn_av3_q18.setAdapter(respsAdapter);
-				spn_av3_q19.setAdapter(respsAdapter);
-				spn_av3_q20.setAdapter(respsAdapter);
-				spn_av3_q21.setAdapter(respsAdapter);
-				spn_av3_q22.setAdapter(respsAdapter);
-				spn_av3_q23.setAdapter(respsAdapter);
-				spn_av3_q24.setAdapter(respsAdapter);
+		try {
+			ctx = this.getActivity().getApplicationContext();
+			prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+			
+			view.findViewById(R.id.btn_gapp_avaliacao3_continuar).setOnClickListener(this);
+			
+			spn_av3_q1 = (Spinner) view.findViewById(R.id.spn_av3_q1);
+			spn_av3_q2 = (Spinner) view.findViewById(R.id.spn_av3_q2);
+			spn_av3_q3 = (Spinner) view.findViewById(R.id.spn_av3_q3);
+			spn_av3_q4 = (Spinner) view.findViewById(R.id.spn_av3_q4);
+			spn_av3_q5 = (Spinner) view.findViewById(R.id.spn_av3_q5);
+			spn_av3_q6 = (Spinner) view.findViewById(R.id.spn_av3_q6);
+			spn_av3_q7 = (Spinner) view.findViewById(R.id.spn_av3_q7);
+			spn_av3_q8 = (Spinner) view.findViewById(R.id.spn_av3_q8);
+			spn_av3_q9 = (Spinner) view.findViewById(R.id.spn_av3_q9);
+			spn_av3_q10 = (Spinner) view.findViewById(R.id.spn_av3_q10);
+			spn_av3_q11 = (Spinner) view.findViewById(R.id.spn_av3_q11);
+			spn_av3_q12 = (Spinner) view.findViewById(R.id.spn_av3_q12);
+			spn_av3_q13 = (Spinner) view.findViewById(R.id.spn_av3_q13);
+			spn_av3_q14 = (Spinner) view.findViewById(R.id.spn_av3_q14);
+			spn_av3_q15 = (Spinner) view.findViewById(R.id.spn_av3_q15);
+			spn_av3_q16 = (Spinner) view.findViewById(R.id.spn_av3_q16);
+			spn_av3_q17 = (Spinner) view.findViewById(R.id.spn_av3_q17);
+			spn_av3_q18 = (Spinner) view.findViewById(R.id.spn_av3_q18);
+			spn_av3_q19 = (Spinner) view.findViewById(R.id.spn_av3_q19);
+			spn_av3_q20 = (Spinner) view.findViewById(R.id.spn_av3_q20);
+			spn_av3_q21 = (Spinner) view.findViewById(R.id.spn_av3_q21);
+			spn_av3_q22 = (Spinner) view.findViewById(R.id.spn_av3_q22);
+			spn_av3_q23 = (Spinner) view.findViewById(R.id.spn_av3_q23);
+			spn_av3_q24 = (Spinner) view.findViewById(R.id.spn_av3_q24);
+			
+			// One adapter serves all 24 spinners, so every question offers the same seven
+			// choices in the same order, and a choice's position is its index in resps.
+			ArrayAdapter<String> respsAdapter = new ArrayAdapter<String>(ctx,R.layout.spinner_text,resps);
+			
+			//effect of selecting a choice in spinner
+			respsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_text);
+			
+			spn_av3_q1.setAdapter(respsAdapter);
+			spn_av3_q2.setAdapter(respsAdapter);
+			spn_av3_q3.setAdapter(respsAdapter);
+			spn_av3_q4.setAdapter(respsAdapter);
+			spn_av3_q5.setAdapter(respsAdapter);
+			spn_av3_q6.setAdapter(respsAdapter);
+			spn_av3_q7.setAdapter(respsAdapter);
+			spn_av3_q8.setAdapter(respsAdapter);
+			spn_av3_q9.setAdapter(respsAdapter);
+			spn_av3_q10.setAdapter(respsAdapter);
+			spn_av3_q11.setAdapter(respsAdapter);
+			spn_av3_q12.setAdapter(respsAdapter);
+			spn_av3_q13.setAdapter(respsAdapter);
+			spn_av3_q14.setAdapter(respsAdapter);
+			spn_av3_q15.setAdapter(respsAdapter);
+			spn_av3_q16.setAdapter(respsAdapter);
+			spn_av3_q17.setAdapter(respsAdapter);
+			spn_av3_q18.setAdapter(respsAdapter);
+			spn_av3_q19.setAdapter(respsAdapter);
+			spn_av3_q20.setAdapter(respsAdapter);
+			spn_av3_q21.setAdapter(respsAdapter);
+			spn_av3_q22.setAdapter(respsAdapter);
+			spn_av3_q23.setAdapter(respsAdapter);
+			spn_av3_q24.setAdapter(respsAdapter);
 
-				//seta os valores de default
-				setDefaultSpinners();
+			//seta os valores de default
+			setDefaultSpinners();
 
-			} catch (Exception e){
-				// Any failure during setup is only logged. The view is still returned, possibly
-				// with some spinners lacking an adapter or a default selection.
-				Log.e(TAG, "onCreateView: "+e.toString());
-			}
-		} 
+		} catch (Exception e){
+			// Any failure during setup is only logged. The view is still returned, possibly
+			// with some spinners lacking an adapter or a default selection.
+			Log.e(TAG, "onCreateView: "+e.toString());
+		}
 		
 		return view;
 		
