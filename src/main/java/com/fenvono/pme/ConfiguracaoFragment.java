@@ -181,12 +181,10 @@ public class ConfiguracaoFragment extends FenvonoFragment implements View.OnClic
 	}
 	
 	/**
-	 * The cast assumes HomeActivity hosts this fragment. The back stack entry lets back return to
-	 * this screen.
+	 * The back stack entry lets back return to this screen.
 	 */
 	public void onClick(View v) {
-		HomeActivity bav = (HomeActivity)getActivity();
-		bav.setAplhaView(v);
+		HomeActivity.setAlphaView(v);
 		
 		VagasFragment vagas = new VagasFragment();
 		FragmentManager fm = getFragmentManager();

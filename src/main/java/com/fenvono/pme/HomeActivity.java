@@ -146,7 +146,7 @@ public class HomeActivity extends ActionBarActivity {
 	 * Tap feedback. The second animation replaces the first, so the view jumps to 30% opacity and
 	 * fades back to full over 500 ms.
 	 */
-	public static void setAplhaView(View v) {
+	public static void setAlphaView(View v) {
 		AlphaAnimation alphaDown = new AlphaAnimation(1f, 0.3f);
 		AlphaAnimation alphaUp = new AlphaAnimation(0.3f, 1f);
 		

@@ -49,9 +49,7 @@ public class SobreFragment extends FenvonoFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		// This cast throws ClassCastException if the fragment is hosted outside HomeActivity.
-		HomeActivity activity = (HomeActivity) getActivity();
-		HomeActivity.setAplhaView(v);
+		HomeActivity.setAlphaView(v);
 		
 		VagasFragment vagas = new VagasFragment();
 		FragmentManager fm = getFragmentManager();

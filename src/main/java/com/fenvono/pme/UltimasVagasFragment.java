@@ -270,8 +270,7 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
         filtrar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeActivity activity = (HomeActivity) getActivity();
-                activity.setAplhaView(view);
+                HomeActivity.setAlphaView(view);
                 if (Methods.ping(host, ctx)) {
                     action = "busca_filtro";
                     action_filtro = "";
@@ -856,8 +855,7 @@ public class UltimasVagasFragment extends FenvonoFragment implements OnClickList
 
     @Override
     public void onClick(View view) {
-        HomeActivity activity = (HomeActivity) getActivity();
-        activity.setAplhaView(view);
+        HomeActivity.setAlphaView(view);
         callDialog();
     }
 }

@@ -204,8 +204,7 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 	@Override
 	public void onClick(View v) 
 	{
-		HomeActivity activity = (HomeActivity)getActivity();
-		activity.setAplhaView(v);
+		HomeActivity.setAlphaView(v);
 		
 		if(v == btnultimasvagas)
 		{

@@ -80,8 +80,7 @@ public class VideosFragment extends FenvonoFragment implements OnClickListener, 
 		String mUrl = null;
         SharedPreferences.Editor editor = prefs.edit();
 
-        HomeActivity activity = (HomeActivity) getActivity();
-        activity.setAplhaView(v);
+        HomeActivity.setAlphaView(v);
 
         try
         {

@@ -130,8 +130,7 @@ public class GappAvaliacao1Fragment extends FenvonoFragment implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		try {
-			HomeActivity activity = (HomeActivity) getActivity();
-			HomeActivity.setAplhaView(v);
+			HomeActivity.setAlphaView(v);
 
 			// Totals are computed only when the ping succeeds; otherwise a toast asks for a
 			// connection and the page stays.

@@ -248,8 +248,7 @@ public class GappAvaliacao2Fragment extends FenvonoFragment implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		try {
-			HomeActivity activity = (HomeActivity)getActivity();
-			HomeActivity.setAplhaView(v);
+			HomeActivity.setAlphaView(v);
 
 			// recomeça a contagem a cada clique
 			pontos1 = 0;

@@ -253,12 +253,8 @@ public class GappAvaliacao3Fragment extends FenvonoFragment implements View.OnCl
 	public void onClick(View v) {
 		
 			try{
-				// The cast throws ClassCastException if the host is not a HomeActivity; the catch
-				// below then logs it and no navigation happens.
-				HomeActivity activity = (HomeActivity) getActivity();
-				
 				//set alpha no view do botao
-				HomeActivity.setAplhaView(v);
+				HomeActivity.setAlphaView(v);
 				
 				// Turns a label into its score. The first label has "0" and the last has "5"
 				// beside words, so contains() catches them; labels "1" to "4" are plain digits and

@@ -276,13 +276,9 @@ public class GappAvaliacao4Fragment extends FenvonoFragment implements View.OnCl
 	{
 		try
 		{
-			// The cast assumes this fragment is hosted by HomeActivity. Any other host throws
-			// ClassCastException, which is caught and logged below, so the click has no effect.
-			final HomeActivity act = (HomeActivity) getActivity();
-
 			// Applied to whichever view was tapped before the id switch, so labels and the
 			// continue button both get it.
-			act.setAplhaView(v);
+			HomeActivity.setAlphaView(v);
 			switch (v.getId())
 			{								
 				// Tapping a label flips its paired checkbox, which widens the touch target to the

@@ -297,13 +297,11 @@ public class GappAvaliacao5Fragment extends FenvonoFragment implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		
-		HomeActivity activity;
 		
 		try {
 			
-			activity = (HomeActivity)getActivity();
 			// Called for every click handled here, including label taps, before the switch runs.
-			activity.setAplhaView(v);
+			HomeActivity.setAlphaView(v);
 			
 			switch (v.getId()){
 			case R.id.txv_gapp_av5_1:
