@@ -135,7 +135,7 @@ public class CadastroLocalizacaoFragment extends FenvonoFragment implements View
 		if (action.equals("finalizar_cadastro")){
 
 				PmeWS request = new PmeWS(host);
-				retornoCadastro = request.cadastroeWS(parames);
+				retornoCadastro = request.cadastroWS(parames);
 				if(retornoCadastro.length() > 0 && retornoCadastro.getJSONObject(0).getString("retorno").equals("ok")){
 					objLocaliza.put("id", retornoCadastro.getJSONObject(0).getString("id"));
 				}else{

@@ -89,7 +89,7 @@ public class CadastroTest {
 		((CheckBox) home.findViewById(R.id.chk_termos)).setChecked(true);
 		HashMap<String, Object> outro = new HashMap<String, Object>();
 		outro.put("email", "bia@exemplo.com.br");
-		new PmeWS("https://www.servidor.example").cadastroeWS(outro);
+		new PmeWS("https://www.servidor.example").cadastroWS(outro);
 
 		clicar(R.id.cadastroLocalizacao_cadastrar);
 		assertEquals("Não foi possível concluir o cadastro, tente novamente mais tarde.", ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,7 @@ public class VagaDetalheTest {
 		cadastro.put("estado", "SP");
 		cadastro.put("cidade", 1);
 		cadastro.put("unidade", 1);
-		idUsuario = new PmeWS("http://www.servidor.example").cadastroeWS(cadastro).getJSONObject(0).getInt("id");
+		idUsuario = new PmeWS("http://www.servidor.example").cadastroWS(cadastro).getJSONObject(0).getInt("id");
 		Apoio.logado();
 		Apoio.prefs().edit().putString("idUsuario", "" + idUsuario).commit();
 		home = Apoio.home();

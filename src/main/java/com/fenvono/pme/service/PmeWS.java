@@ -33,13 +33,13 @@ public class PmeWS {
 
 	
 	public JSONArray getPerfilProfissional(Map<String, Object> params){
-		JSONArray vagas = new JSONArray();
+		JSONArray perfil = new JSONArray();
 		try {
-			vagas = request("webservicepme/gapp.php", params);
+			perfil = request("webservicepme/gapp.php", params);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
-		return vagas;
+		return perfil;
 	}
 	
 	public JSONArray getVagasWS(Map<String, Object> params){
@@ -64,63 +64,63 @@ public class PmeWS {
 	
 	
 	public JSONArray getEncaminhadoWS() {
-		JSONArray vagas = new JSONArray();
-		try {
-			HashMap<String, Object> parames = new HashMap<String, Object>();
-			vagas = request("webservicepme/encaminhados.php", parames);
-		} catch (Exception e) {
-			Log.e(TAG, e.toString());
-		}
-		return vagas;
-	}
-	
-	public JSONArray getEncaminhadoNovoWS() {
-		JSONArray vagas = new JSONArray();
-		try {
-			HashMap<String, Object> parames = new HashMap<String, Object>();
-			vagas = request("webservicepme/encaminhadosnovo.php", parames);
-		} catch (Exception e) {
-			Log.e(TAG, e.toString());
-		}
-		return vagas;
-	}
-	
-	public JSONArray getQtdVagasWS() {
-		JSONArray vagas = new JSONArray();
-		try {
-			HashMap<String, Object> parames = new HashMap<String, Object>();
-			vagas = request("webservicepme/quantidadevagas.php", parames);
-		} catch (Exception e) {
-			Log.e(TAG, e.toString());
-		}
-		return vagas;
-	}
-	
-	
-	public JSONArray getLocationWS(double lat, double lon) {
 		JSONArray encaminhados = new JSONArray();
 		try {
 			HashMap<String, Object> parames = new HashMap<String, Object>();
-			encaminhados = requestGoogle("json?address="+lat+","+lon+"&sensor=false", parames);
+			encaminhados = request("webservicepme/encaminhados.php", parames);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
 		return encaminhados;
 	}
 	
-	
-	public JSONArray inserirSolicitacaoWS(Map<String, Object> params) {
-		JSONArray vagas = new JSONArray();
+	public JSONArray getEncaminhadoNovoWS() {
+		JSONArray encaminhados = new JSONArray();
 		try {
-			vagas = request("webservicepme/solicitar.php", params);
+			HashMap<String, Object> parames = new HashMap<String, Object>();
+			encaminhados = request("webservicepme/encaminhadosnovo.php", parames);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
-		return vagas;
+		return encaminhados;
+	}
+	
+	public JSONArray getQtdVagasWS() {
+		JSONArray quantidade = new JSONArray();
+		try {
+			HashMap<String, Object> parames = new HashMap<String, Object>();
+			quantidade = request("webservicepme/quantidadevagas.php", parames);
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return quantidade;
 	}
 	
 	
-	public JSONArray cadastroeWS(Map<String, Object> params) {
+	public JSONArray getLocationWS(double lat, double lon) {
+		JSONArray localizacao = new JSONArray();
+		try {
+			HashMap<String, Object> parames = new HashMap<String, Object>();
+			localizacao = requestGoogle("json?address="+lat+","+lon+"&sensor=false", parames);
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return localizacao;
+	}
+	
+	
+	public JSONArray inserirSolicitacaoWS(Map<String, Object> params) {
+		JSONArray solicitacao = new JSONArray();
+		try {
+			solicitacao = request("webservicepme/solicitar.php", params);
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return solicitacao;
+	}
+	
+	
+	public JSONArray cadastroWS(Map<String, Object> params) {
 		JSONArray usuario = new JSONArray();
 		try {
 			usuario = request("webservicepme/cadastro.php", params);
@@ -179,36 +179,36 @@ public class PmeWS {
 	
 	
 	public JSONArray getCidadeWS(Map<String, Object> params){
-		JSONArray usuario = new JSONArray();
+		JSONArray cidades = new JSONArray();
 		try {
-			usuario = request("webservicepme/cidade.php", params);
+			cidades = request("webservicepme/cidade.php", params);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
-		return usuario;
+		return cidades;
 	}
 	
 	
 	public JSONArray getAreaWS(){
-		JSONArray usuario = new JSONArray();
+		JSONArray areas = new JSONArray();
 		try {
 			Map<String, Object> parametros = new HashMap<String,Object>();
-			usuario = request("webservicepme/areainteresse.php", parametros);
+			areas = request("webservicepme/areainteresse.php", parametros);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
-		return usuario;
+		return areas;
 	}
 	
 	
 	public JSONArray getUnidadeWS(Map<String, Object> params){
-		JSONArray usuario = new JSONArray();
+		JSONArray unidades = new JSONArray();
 		try {
-			usuario = request("webservicepme/unidade.php", params);
+			unidades = request("webservicepme/unidade.php", params);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
-		return usuario;
+		return unidades;
 	}
 	
 	
@@ -261,7 +261,7 @@ public class PmeWS {
 			while ((line = rd.readLine()) != null) {
 				resposta += line;
 			}
-			Log.i("resposta", String.valueOf(resposta));
+			Log.i("resposta", resposta);
 			resposta = resposta.trim().replace("\u00EF\u00BB\u00BF","");
 			JSONArray retorno = new JSONArray(resposta);
 			rd.close();
@@ -269,8 +269,7 @@ public class PmeWS {
 			return retorno;
 		} catch (Exception ex) {
 			Log.i("PmeWS", "err: " + ex.toString());
-			JSONArray obj = new JSONArray();
-			return obj;
+			return new JSONArray();
 		}
 	}
 
@@ -307,7 +306,7 @@ public class PmeWS {
 			while ((line = rd.readLine()) != null) {
 				resposta += line;
 			}
-			Log.i("resposta", String.valueOf(resposta));
+			Log.i("resposta", resposta);
 			resposta = resposta.trim().replace("\u00EF\u00BB\u00BF","");
 			JSONArray retorno = new JSONArray(resposta);
 			rd.close();
@@ -315,8 +314,7 @@ public class PmeWS {
 			return retorno;
 		} catch (Exception ex) {
 			Log.i("PmeWS", "err: " + ex.toString());
-			JSONArray obj = new JSONArray();
-			return obj;
+			return new JSONArray();
 		}
 	}
 	
