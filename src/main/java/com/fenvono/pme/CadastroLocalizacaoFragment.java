@@ -89,7 +89,7 @@ public class CadastroLocalizacaoFragment extends FenvonoFragment implements View
     	View view = inflater.inflate(R.layout.fragment_localizacao_cadastro, container, false);
     	ctx = getActivity().getApplicationContext();
     	
-    	prefs = ctx.getSharedPreferences(NOME_PREFS, 0);
+    	prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("frag", "CadastroLocalizacaoFragment");
 		editor.commit();

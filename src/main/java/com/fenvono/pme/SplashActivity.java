@@ -43,21 +43,21 @@ public class SplashActivity extends FenvonoActivity {
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		// Valores padrão das preferências de notificação
-		String not = prefs.getString("mostrarnotificacao", "").isEmpty() ? "" : prefs.getString("mostrarnotificacao", "");
+		String mostrarnotificacao = prefs.getString("mostrarnotificacao", "").isEmpty() ? "" : prefs.getString("mostrarnotificacao", "");
 	    // Only an absent or empty value is replaced, so a user's choice survives later launches.
-	    if(not.equals("")){
+	    if(mostrarnotificacao.equals("")){
     		editor.putString("mostrarnotificacao", "mostrar");
     		editor.commit();
 	    }
 	    
-	    String not11 = prefs.getString("vibrar", "").isEmpty() ? "" : prefs.getString("vibrar", "");
-	    if(not11.equals("")){
+	    String vibrar = prefs.getString("vibrar", "").isEmpty() ? "" : prefs.getString("vibrar", "");
+	    if(vibrar.equals("")){
     		editor.putString("vibrar", "sim");
     		editor.commit();
 	    }
 	    
-	    String not22 = prefs.getString("som", "").isEmpty() ? "" : prefs.getString("som", "");
-	    if(not22.equals("")){
+	    String som = prefs.getString("som", "").isEmpty() ? "" : prefs.getString("som", "");
+	    if(som.equals("")){
     		editor.putString("som", "sim");
     		editor.commit();
 	    }

@@ -30,7 +30,7 @@ public class NotificacaoTransaction extends Activity {
 	    // Swaps the activity reference for the application context before prefs are read. The
 	    // worker thread uses whatever ctx holds when it runs.
 	    ctx = this.getApplicationContext();
-	    this.prefs = ctx.getSharedPreferences(NOME_PREFS, 0);
+	    this.prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 	}
 	
 	public void retornoData() throws Exception{		

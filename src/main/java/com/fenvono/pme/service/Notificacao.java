@@ -97,7 +97,7 @@ public class Notificacao extends Service {
     	try{
 
 	        ctx = getApplicationContext();
-	        prefs = ctx.getSharedPreferences(NOME_PREFS, 0);
+	        prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
 	        
         if(prefs.getString("mostrarnotificacao", "").equals("mostrar")){
         	//Inicia a Thread

@@ -119,7 +119,7 @@ public class Methods {
 	public static boolean isAndroid_3() {
 		boolean b = false;
 		// API level 11 is Android 3.0.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			b = true;
 		}
 		return b;
