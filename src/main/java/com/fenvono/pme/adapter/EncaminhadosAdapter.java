@@ -22,20 +22,20 @@ import java.util.List;
  */
 public class EncaminhadosAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
-    private List<EncaminhadosModel> vagas;
+    private List<EncaminhadosModel> encaminhados;
     /**
      * Shared across getView calls and reassigned at the start of each one, so it only ever refers
      * to the row currently being bound.
      */
     private ViewHolder holder;
 
-    public EncaminhadosAdapter(Context context, List<EncaminhadosModel> vagas) {
+    public EncaminhadosAdapter(Context context, List<EncaminhadosModel> encaminhados) {
         // Cache the LayoutInflate to avoid asking for a new one each time.
         mInflater = LayoutInflater.from(context);
 
         // Objects to display.. we pass the objects we want displayed in
         // through this parameter.
-        this.vagas = vagas;
+        this.encaminhados = encaminhados;
     }
 
     /**
@@ -43,7 +43,7 @@ public class EncaminhadosAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return vagas.size();
+        return encaminhados.size();
     }
 
     /**
@@ -52,7 +52,7 @@ public class EncaminhadosAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int index) {
-        return vagas.get(index);
+        return encaminhados.get(index);
     }
 
     /**
@@ -61,7 +61,7 @@ public class EncaminhadosAdapter extends BaseAdapter {
     @Override
     public long getItemId(int index) {
         // The row id is the model's own id, not its position in the list.
-        return vagas.get(index).getId();
+        return encaminhados.get(index).getId();
     }
 
     /**
@@ -86,13 +86,12 @@ public class EncaminhadosAdapter extends BaseAdapter {
         // Any failure here, such as malformed Base64 or an out-of-range position, is only logged.
         // The row then keeps whatever a recycled view showed before.
         try {
-            EncaminhadosModel entry = new EncaminhadosModel();
-            EncaminhadosModel cliente = vagas.get(posicao);
+            EncaminhadosModel encaminhado = encaminhados.get(posicao);
 
-            String Pessoa1img = cliente.getImagem();
-            String Pessoa2img = cliente.getImagem2();
-            String Pessoa1Nome = cliente.getNome();
-            String Pessoa2Nome = cliente.getNome2();
+            String Pessoa1img = encaminhado.getImagem();
+            String Pessoa2img = encaminhado.getImagem2();
+            String Pessoa1Nome = encaminhado.getNome();
+            String Pessoa2Nome = encaminhado.getNome2();
 
             // Images arrive as Base64-encoded bytes
             byte[] decodedString = Base64.decode(Pessoa1img, Base64.DEFAULT);

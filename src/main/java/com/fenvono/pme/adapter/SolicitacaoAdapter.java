@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class SolicitacaoAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
-    private List<SolicitacaoModel> vagas;
+    private List<SolicitacaoModel> solicitacoes;
     private ViewHolder holder;
 
-    public SolicitacaoAdapter(Context context, List<SolicitacaoModel> vagas) {
+    public SolicitacaoAdapter(Context context, List<SolicitacaoModel> solicitacoes) {
         // Cache the LayoutInflate to avoid asking for a new one each time.
         mInflater = LayoutInflater.from(context);
 
         // Objects to display.. we pass the objects we want displayed in
         // through this parameter.
-        this.vagas = vagas;
+        this.solicitacoes = solicitacoes;
     }
 
     /**
@@ -35,7 +35,7 @@ public class SolicitacaoAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return vagas.size();
+        return solicitacoes.size();
     }
 
     /**
@@ -44,7 +44,7 @@ public class SolicitacaoAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int index) {
-        return vagas.get(index);
+        return solicitacoes.get(index);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SolicitacaoAdapter extends BaseAdapter {
     public long getItemId(int index) {
         // The row id is the model's own id, not the position, so it stays with the item if the
         // list order changes.
-        return vagas.get(index).getId();
+        return solicitacoes.get(index).getId();
     }
 
     /**
@@ -78,11 +78,10 @@ public class SolicitacaoAdapter extends BaseAdapter {
         // A failure on any field is only logged. The row then shows leftover text from the
         // recycled view for the fields not yet set.
         try {
-        	SolicitacaoModel entry = new SolicitacaoModel();
-            SolicitacaoModel cliente = vagas.get(posicao);
-            String vaga = cliente.getNomevaga();
-            String status = cliente.getStatus();
-            String data = cliente.getDataInsert();
+            SolicitacaoModel solicitacao = solicitacoes.get(posicao);
+            String vaga = solicitacao.getNomevaga();
+            String status = solicitacao.getStatus();
+            String data = solicitacao.getDataInsert();
             // The three setText calls run in order, so an exception stops at the first unset
             // field.
             holder.txt_vaga.setText(vaga);

@@ -79,14 +79,13 @@ public class UltimasVagasAdapter extends BaseAdapter {
         // Exceptions are logged and swallowed. The row is still returned, possibly showing values
         // bound for an earlier position.
         try {
-        	VagaModel entry = new VagaModel();
-            VagaModel cliente = vagas.get(posicao);
-            String vaga = cliente.getNome();
+            VagaModel vagaModel = vagas.get(posicao);
+            String vaga = vagaModel.getNome();
             // An int resource id, not image data. It is passed unchanged to setImageResource.
-            int img = cliente.getImagem();
+            int img = vagaModel.getImagem();
             // The area is shown in the description view, so txt_descricao holds the area text.
-            String descricao = cliente.getArea();
-            String unidade = cliente.getNomeunidade();
+            String descricao = vagaModel.getArea();
+            String unidade = vagaModel.getNomeunidade();
             holder.txt_vaga.setText(vaga);
             holder.img_vaga.setImageResource(img);
             holder.txt_descricao.setText(descricao);

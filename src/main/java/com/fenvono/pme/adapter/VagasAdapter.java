@@ -73,10 +73,9 @@ public class VagasAdapter extends BaseAdapter {
         // With fewer than three models, vagas.get throws here. The error is only logged and the
         // row keeps its recycled or empty text.
         try {
-        	VagaModel entry = new VagaModel();
-            VagaModel cliente = vagas.get(posicao);
-            String vaga = cliente.getNome();
-            int img = cliente.getImagem();
+            VagaModel vagaModel = vagas.get(posicao);
+            String vaga = vagaModel.getNome();
+            int img = vagaModel.getImagem();
             holder.txt_vaga.setText(vaga);
             // The resource id is drawn on the left edge, and 0 for the other edges means no
             // drawable there. An unknown id throws after the text was already set.
