@@ -57,13 +57,6 @@ public class AcessarFragment extends FenvonoFragment implements View.OnClickList
 		View rootView = inflater.inflate(R.layout.fragment_acessar, container, false);
 		ctx = getActivity();
 		prefs = ctx.getSharedPreferences(NOME_PREFS, ctx.MODE_PRIVATE);
-		String usuario = prefs.getString("idUsuario", "");
-
-		if (!usuario.isEmpty()){
-			String nomeUsuario = prefs.getString("idUsuario", "");
-		
-		}
-
 
 		btnacessar = (Button) rootView.findViewById(R.id.acessar);
 		btncadastrese = (Button) rootView.findViewById(R.id.cadastrar);
@@ -110,8 +103,8 @@ public class AcessarFragment extends FenvonoFragment implements View.OnClickList
 
 							// The id must parse as an int. Otherwise the exception is logged and
 							// the login is refused (flag 3).
-							int iduserbusca = Integer.parseInt(sol.getJSONObject(0).getString("id").toString());
-							String estadows = sol.getJSONObject(0).getString("nomeestado").toString();
+							int iduserbusca = Integer.parseInt(sol.getJSONObject(0).getString("id"));
+							String estadows = sol.getJSONObject(0).getString("nomeestado");
 							// Updates the local user if this id is already stored, otherwise
 							// inserts it.
 							if(solPrst.buscarUsuario(iduserbusca)!=null){
@@ -129,9 +122,9 @@ public class AcessarFragment extends FenvonoFragment implements View.OnClickList
 							}
 
 							SharedPreferences.Editor editor = prefs.edit();
-							editor.putString("idUsuario", sol.getJSONObject(0).getString("id").toString());
-							editor.putString("nomeUsuario", sol.getJSONObject(0).getString("nome").toString());
-							editor.putString("unidade", sol.getJSONObject(0).getString("unidade").toString());
+							editor.putString("idUsuario", sol.getJSONObject(0).getString("id"));
+							editor.putString("nomeUsuario", sol.getJSONObject(0).getString("nome"));
+							editor.putString("unidade", sol.getJSONObject(0).getString("unidade"));
 							// An empty state from the server keeps the value saved by an earlier
 							// login.
 							if(!estadows.equals("")){

@@ -160,7 +160,6 @@ public class CadastroPessoalFragment extends FenvonoFragment implements
 	public void onClick(View v) {
 		try {
 
-			obj = new JSONObject();
 			obj = validaCampos();
 			if (obj.getBoolean("validado")) {
 				action = "verificarEmail";

@@ -2,7 +2,6 @@ package com.fenvono.pme;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -30,10 +29,7 @@ public class FenvonoActivity extends Activity
 	{
 		try
 		{
-			@SuppressWarnings("rawtypes")
-			AsyncTask task;
-			
-			task = new Asynk(ctx, asynk,R.string.aguardar_dialog).execute();
+			new Asynk(ctx, asynk,R.string.aguardar_dialog).execute();
 		}
 		catch(Exception e)
 		{

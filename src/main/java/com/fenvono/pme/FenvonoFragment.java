@@ -3,7 +3,6 @@ package com.fenvono.pme;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -34,10 +33,7 @@ public class FenvonoFragment extends Fragment
 	{
 		try
 		{
-			@SuppressWarnings("rawtypes")
-			AsyncTask task;
-			
-			task = new Asynk(ctx, asynk,R.string.aguardar_dialog).execute();
+			new Asynk(ctx, asynk,R.string.aguardar_dialog).execute();
 		}
 		catch(Exception e)
 		{
