@@ -230,7 +230,7 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 			// Runs on every resume, so the service start and receiver registration repeat each
 			// time the screen comes back; onPause unregisters the receiver.
 			ctx.startService(intentNotificacao);
-			ctx.registerReceiver(broadcastMesa, new IntentFilter("VERIFICAR_NOVAMENSAGEM"));
+			ctx.registerReceiver(broadcastNovaMensagem, new IntentFilter("VERIFICAR_NOVAMENSAGEM"));
 		} 
 		catch (Exception e) 
 		{
@@ -245,7 +245,7 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 		
 		try 
 		{
-			ctx.unregisterReceiver(broadcastMesa);
+			ctx.unregisterReceiver(broadcastNovaMensagem);
 		} 
 		catch (Exception e) 
 		{
@@ -253,7 +253,7 @@ public class VagasFragment extends FenvonoFragment implements OnClickListener, A
 		}		
 	}
 	
-	private BroadcastReceiver broadcastMesa = new BroadcastReceiver() 
+	private BroadcastReceiver broadcastNovaMensagem = new BroadcastReceiver() 
     {
         @Override
         public void onReceive(Context context, Intent intent) 

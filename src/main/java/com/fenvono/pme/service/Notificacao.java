@@ -41,8 +41,8 @@ public class Notificacao extends Service {
     @Override
     public void onStart(Intent intent, int startid) 
     {
-        handler.removeCallbacks(sendUpdatesToUI);
-        handler.postDelayed(sendUpdatesToUI, 0); // 0 seconds
+        handler.removeCallbacks(verificarPeriodicamente);
+        handler.postDelayed(verificarPeriodicamente, 0); // 0 seconds
     }
 
     /** A client is binding to the service with bindService() */
@@ -56,7 +56,7 @@ public class Notificacao extends Service {
     @Override
     public void onDestroy() {
   
-        handler.removeCallbacks(sendUpdatesToUI);
+        handler.removeCallbacks(verificarPeriodicamente);
         super.onDestroy();
     }
 
@@ -79,20 +79,20 @@ public class Notificacao extends Service {
     private NotificationManager mNotificationManager;
 
 
-    private Runnable sendUpdatesToUI = new Runnable() {
+    private Runnable verificarPeriodicamente = new Runnable() {
     	
     	
     	
         @Override
         public void run() 
         {
-            DisplayLoggingInfo();
+            verificarNovaVaga();
             handler.postDelayed(this, 1000*10); // 10 seconds
         }
         
     };
     
-    private void DisplayLoggingInfo() 
+    private void verificarNovaVaga() 
     {
     	try{
 
