@@ -94,157 +94,156 @@ public class GappAvaliacao4Fragment extends FenvonoFragment implements View.OnCl
 		result_av3_n5 = totais[4];
 		result_av3_n6 = totais[5];
 
-		// View lookup and listener wiring run on every creation, a recreated view included.
-			try
-			{
-				// The continue button shares onClick with the labels and is told apart by its id
-				// in the switch.
-				fragmentView.findViewById(R.id.btn_gapp_avaliacao4_continuar).setOnClickListener(this);
-				
-				txv_gapp_av4_1 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_1);
-				txv_gapp_av4_2 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_2);
-				txv_gapp_av4_3 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_3);
-				txv_gapp_av4_4 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_4);
-				txv_gapp_av4_5 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_5);
-				txv_gapp_av4_6 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_6);
-				txv_gapp_av4_7 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_7);
-				txv_gapp_av4_8 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_8);			
-				txv_gapp_av4_9 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_9);
-				txv_gapp_av4_10 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_10);
-				txv_gapp_av4_11 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_11);
-				txv_gapp_av4_12 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_12);
-				txv_gapp_av4_13 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_13);
-				txv_gapp_av4_14 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_14);
-				txv_gapp_av4_15 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_15);
-				txv_gapp_av4_16 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_16);
-				txv_gapp_av4_17 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_17);
-				txv_gapp_av4_18 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_18);
-				txv_gapp_av4_19 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_19);
-				txv_gapp_av4_20 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_20);
-				txv_gapp_av4_21 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_21);
-				txv_gapp_av4_22 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_22);
-				txv_gapp_av4_23 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_23);
-				txv_gapp_av4_24 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_24);
-				txv_gapp_av4_25 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_25);
-				txv_gapp_av4_26 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_26);
-				txv_gapp_av4_27 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_27);
-				txv_gapp_av4_28 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_28);
-				txv_gapp_av4_29 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_29);
-				txv_gapp_av4_30 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_30);
-				txv_gapp_av4_31 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_31);
-				txv_gapp_av4_32 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_32);
-				txv_gapp_av4_33 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_33);
-				txv_gapp_av4_34 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_34);
-				txv_gapp_av4_35 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_35);
-				txv_gapp_av4_36 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_36);
-				txv_gapp_av4_37 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_37);
-				txv_gapp_av4_38 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_38);
-				txv_gapp_av4_39 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_39);
-				txv_gapp_av4_40 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_40);
-				txv_gapp_av4_41 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_41);
-				txv_gapp_av4_42 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_42);
-				
-				// Checkbox N is paired with label N by number. The click switch further down
-				// relies on that pairing, so a new item needs a label id, a checkbox id and a case
-				// with matching numbers.
-				chk_gapp_av4_1 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_1);
-				chk_gapp_av4_2 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_2);
-				chk_gapp_av4_3 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_3);
-				chk_gapp_av4_4 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_4);
-				chk_gapp_av4_5 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_5);
-				chk_gapp_av4_6 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_6);
-				chk_gapp_av4_7 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_7);
-				chk_gapp_av4_8 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_8);			
-				chk_gapp_av4_9 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_9);
-				chk_gapp_av4_10 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_10);
-				chk_gapp_av4_11 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_11);
-				chk_gapp_av4_12 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_12);
-				chk_gapp_av4_13 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_13);
-				chk_gapp_av4_14 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_14);
-				chk_gapp_av4_15 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_15);
-				chk_gapp_av4_16 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_16);
-				chk_gapp_av4_17 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_17);
-				chk_gapp_av4_18 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_18);
-				chk_gapp_av4_19 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_19);
-				chk_gapp_av4_20 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_20);
-				chk_gapp_av4_21 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_21);
-				chk_gapp_av4_22 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_22);
-				chk_gapp_av4_23 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_23);
-				chk_gapp_av4_24 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_24);
-				chk_gapp_av4_25 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_25);
-				chk_gapp_av4_26 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_26);
-				chk_gapp_av4_27 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_27);
-				chk_gapp_av4_28 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_28);
-				chk_gapp_av4_29 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_29);
-				chk_gapp_av4_30 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_30);
-				chk_gapp_av4_31 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_31);
-				chk_gapp_av4_32 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_32);
-				chk_gapp_av4_33 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_33);
-				chk_gapp_av4_34 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_34);
-				chk_gapp_av4_35 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_35);
-				chk_gapp_av4_36 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_36);
-				chk_gapp_av4_37 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_37);
-				chk_gapp_av4_38 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_38);
-				chk_gapp_av4_39 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_39);
-				chk_gapp_av4_40 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_40);
-				chk_gapp_av4_41 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_41);
-				chk_gapp_av4_42 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_42);
+		try
+		{
+			// The continue button shares onClick with the labels and is told apart by its id
+			// in the switch.
+			fragmentView.findViewById(R.id.btn_gapp_avaliacao4_continuar).setOnClickListener(this);
+			
+			txv_gapp_av4_1 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_1);
+			txv_gapp_av4_2 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_2);
+			txv_gapp_av4_3 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_3);
+			txv_gapp_av4_4 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_4);
+			txv_gapp_av4_5 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_5);
+			txv_gapp_av4_6 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_6);
+			txv_gapp_av4_7 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_7);
+			txv_gapp_av4_8 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_8);			
+			txv_gapp_av4_9 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_9);
+			txv_gapp_av4_10 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_10);
+			txv_gapp_av4_11 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_11);
+			txv_gapp_av4_12 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_12);
+			txv_gapp_av4_13 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_13);
+			txv_gapp_av4_14 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_14);
+			txv_gapp_av4_15 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_15);
+			txv_gapp_av4_16 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_16);
+			txv_gapp_av4_17 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_17);
+			txv_gapp_av4_18 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_18);
+			txv_gapp_av4_19 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_19);
+			txv_gapp_av4_20 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_20);
+			txv_gapp_av4_21 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_21);
+			txv_gapp_av4_22 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_22);
+			txv_gapp_av4_23 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_23);
+			txv_gapp_av4_24 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_24);
+			txv_gapp_av4_25 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_25);
+			txv_gapp_av4_26 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_26);
+			txv_gapp_av4_27 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_27);
+			txv_gapp_av4_28 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_28);
+			txv_gapp_av4_29 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_29);
+			txv_gapp_av4_30 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_30);
+			txv_gapp_av4_31 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_31);
+			txv_gapp_av4_32 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_32);
+			txv_gapp_av4_33 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_33);
+			txv_gapp_av4_34 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_34);
+			txv_gapp_av4_35 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_35);
+			txv_gapp_av4_36 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_36);
+			txv_gapp_av4_37 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_37);
+			txv_gapp_av4_38 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_38);
+			txv_gapp_av4_39 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_39);
+			txv_gapp_av4_40 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_40);
+			txv_gapp_av4_41 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_41);
+			txv_gapp_av4_42 = (TextView) fragmentView.findViewById(R.id.txv_gapp_av4_42);
+			
+			// Checkbox N is paired with label N by number. The click switch further down
+			// relies on that pairing, so a new item needs a label id, a checkbox id and a case
+			// with matching numbers.
+			chk_gapp_av4_1 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_1);
+			chk_gapp_av4_2 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_2);
+			chk_gapp_av4_3 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_3);
+			chk_gapp_av4_4 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_4);
+			chk_gapp_av4_5 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_5);
+			chk_gapp_av4_6 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_6);
+			chk_gapp_av4_7 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_7);
+			chk_gapp_av4_8 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_8);			
+			chk_gapp_av4_9 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_9);
+			chk_gapp_av4_10 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_10);
+			chk_gapp_av4_11 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_11);
+			chk_gapp_av4_12 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_12);
+			chk_gapp_av4_13 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_13);
+			chk_gapp_av4_14 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_14);
+			chk_gapp_av4_15 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_15);
+			chk_gapp_av4_16 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_16);
+			chk_gapp_av4_17 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_17);
+			chk_gapp_av4_18 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_18);
+			chk_gapp_av4_19 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_19);
+			chk_gapp_av4_20 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_20);
+			chk_gapp_av4_21 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_21);
+			chk_gapp_av4_22 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_22);
+			chk_gapp_av4_23 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_23);
+			chk_gapp_av4_24 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_24);
+			chk_gapp_av4_25 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_25);
+			chk_gapp_av4_26 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_26);
+			chk_gapp_av4_27 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_27);
+			chk_gapp_av4_28 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_28);
+			chk_gapp_av4_29 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_29);
+			chk_gapp_av4_30 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_30);
+			chk_gapp_av4_31 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_31);
+			chk_gapp_av4_32 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_32);
+			chk_gapp_av4_33 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_33);
+			chk_gapp_av4_34 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_34);
+			chk_gapp_av4_35 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_35);
+			chk_gapp_av4_36 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_36);
+			chk_gapp_av4_37 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_37);
+			chk_gapp_av4_38 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_38);
+			chk_gapp_av4_39 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_39);
+			chk_gapp_av4_40 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_40);
+			chk_gapp_av4_41 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_41);
+			chk_gapp_av4_42 = (CheckBox) fragmentView.findViewById(R.id.chk_gapp_av4_42);
 
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_1)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_2)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_3)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_4)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_5)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_6)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_7)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_8)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_9)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_10)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_11)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_12)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_13)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_14)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_15)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_16)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_17)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_18)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_19)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_20)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_21)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_22)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_23)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_24)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_25)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_26)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_27)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_28)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_29)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_30)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_31)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_32)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_33)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_34)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_35)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_36)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_37)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_38)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_39)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_40)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_41)).setOnClickListener(this);
-				((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_42)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_1)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_2)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_3)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_4)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_5)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_6)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_7)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_8)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_9)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_10)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_11)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_12)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_13)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_14)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_15)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_16)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_17)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_18)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_19)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_20)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_21)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_22)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_23)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_24)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_25)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_26)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_27)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_28)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_29)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_30)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_31)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_32)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_33)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_34)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_35)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_36)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_37)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_38)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_39)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_40)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_41)).setOnClickListener(this);
+			((TextView) fragmentView.findViewById(R.id.txv_gapp_av4_42)).setOnClickListener(this);
 
-				// Preferences are opened through the application context rather than through the
-				// activity.
-				ctx = getActivity().getApplicationContext();
-				// NOME_PREFS is the file name, so any other screen that reads these preferences
-				// must use the same name and mode.
-				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
-			} catch (Exception e)
-			{
-				// A failure during binding is only logged. The inflated view is still returned,
-				// with whatever fields were assigned before the exception left at null.
-				Log.e(TAG, "onCreateView: "+e.toString());
-			}
+			// Preferences are opened through the application context rather than through the
+			// activity.
+			ctx = getActivity().getApplicationContext();
+			// NOME_PREFS is the file name, so any other screen that reads these preferences
+			// must use the same name and mode.
+			prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+		} catch (Exception e)
+		{
+			// A failure during binding is only logged. The inflated view is still returned,
+			// with whatever fields were assigned before the exception left at null.
+			Log.e(TAG, "onCreateView: "+e.toString());
+		}
 
 		return fragmentView;
 	}

@@ -124,101 +124,99 @@ public class GappAvaliacao5Fragment extends FenvonoFragment implements View.OnCl
 		result_av4_n4 = totais[3];
 		result_av4_n5 = totais[4];
 		result_av4_n6 = totais[5];
-		{
+		
+		try{
+		
+			ctx = getActivity();
+			// The "PREFS" file is shared with the rest of the app. idUsuario is read from it,
+			// and the gapp_* results are written back to it.
+			prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+	        
+			v.findViewById(R.id.btn_gapp_avaliacao5_continuar).setOnClickListener(this);
 			
-			try{
+			txv_gapp_av5_1 = (TextView)v.findViewById(R.id.txv_gapp_av5_1);
+			txv_gapp_av5_2 = (TextView)v.findViewById(R.id.txv_gapp_av5_2);
+			txv_gapp_av5_3 = (TextView)v.findViewById(R.id.txv_gapp_av5_3);
+			txv_gapp_av5_4 = (TextView)v.findViewById(R.id.txv_gapp_av5_4);
+			txv_gapp_av5_5 = (TextView)v.findViewById(R.id.txv_gapp_av5_5);
+			txv_gapp_av5_6 = (TextView)v.findViewById(R.id.txv_gapp_av5_6);
+			txv_gapp_av5_7 = (TextView)v.findViewById(R.id.txv_gapp_av5_7);
+			txv_gapp_av5_8 = (TextView)v.findViewById(R.id.txv_gapp_av5_8);
+			txv_gapp_av5_9 = (TextView)v.findViewById(R.id.txv_gapp_av5_9);
+			txv_gapp_av5_10 = (TextView)v.findViewById(R.id.txv_gapp_av5_10);
+			txv_gapp_av5_11 = (TextView)v.findViewById(R.id.txv_gapp_av5_11);
+			txv_gapp_av5_12 = (TextView)v.findViewById(R.id.txv_gapp_av5_12);
+			txv_gapp_av5_13 = (TextView)v.findViewById(R.id.txv_gapp_av5_13);
+			txv_gapp_av5_14 = (TextView)v.findViewById(R.id.txv_gapp_av5_14);
+			txv_gapp_av5_15 = (TextView)v.findViewById(R.id.txv_gapp_av5_15);
+			txv_gapp_av5_16 = (TextView)v.findViewById(R.id.txv_gapp_av5_16);
+			txv_gapp_av5_17 = (TextView)v.findViewById(R.id.txv_gapp_av5_17);
+			txv_gapp_av5_18 = (TextView)v.findViewById(R.id.txv_gapp_av5_18);
+			txv_gapp_av5_19 = (TextView)v.findViewById(R.id.txv_gapp_av5_19);
+			txv_gapp_av5_20 = (TextView)v.findViewById(R.id.txv_gapp_av5_20);
+			txv_gapp_av5_21 = (TextView)v.findViewById(R.id.txv_gapp_av5_21);
+			txv_gapp_av5_22 = (TextView)v.findViewById(R.id.txv_gapp_av5_22);
+			txv_gapp_av5_23 = (TextView)v.findViewById(R.id.txv_gapp_av5_23);
+			txv_gapp_av5_24 = (TextView)v.findViewById(R.id.txv_gapp_av5_24);
 			
-				ctx = getActivity();
-				// The "PREFS" file is shared with the rest of the app. idUsuario is read from it,
-				// and the gapp_* results are written back to it.
-				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
-		        
-				v.findViewById(R.id.btn_gapp_avaliacao5_continuar).setOnClickListener(this);
-				
-				txv_gapp_av5_1 = (TextView)v.findViewById(R.id.txv_gapp_av5_1);
-				txv_gapp_av5_2 = (TextView)v.findViewById(R.id.txv_gapp_av5_2);
-				txv_gapp_av5_3 = (TextView)v.findViewById(R.id.txv_gapp_av5_3);
-				txv_gapp_av5_4 = (TextView)v.findViewById(R.id.txv_gapp_av5_4);
-				txv_gapp_av5_5 = (TextView)v.findViewById(R.id.txv_gapp_av5_5);
-				txv_gapp_av5_6 = (TextView)v.findViewById(R.id.txv_gapp_av5_6);
-				txv_gapp_av5_7 = (TextView)v.findViewById(R.id.txv_gapp_av5_7);
-				txv_gapp_av5_8 = (TextView)v.findViewById(R.id.txv_gapp_av5_8);
-				txv_gapp_av5_9 = (TextView)v.findViewById(R.id.txv_gapp_av5_9);
-				txv_gapp_av5_10 = (TextView)v.findViewById(R.id.txv_gapp_av5_10);
-				txv_gapp_av5_11 = (TextView)v.findViewById(R.id.txv_gapp_av5_11);
-				txv_gapp_av5_12 = (TextView)v.findViewById(R.id.txv_gapp_av5_12);
-				txv_gapp_av5_13 = (TextView)v.findViewById(R.id.txv_gapp_av5_13);
-				txv_gapp_av5_14 = (TextView)v.findViewById(R.id.txv_gapp_av5_14);
-				txv_gapp_av5_15 = (TextView)v.findViewById(R.id.txv_gapp_av5_15);
-				txv_gapp_av5_16 = (TextView)v.findViewById(R.id.txv_gapp_av5_16);
-				txv_gapp_av5_17 = (TextView)v.findViewById(R.id.txv_gapp_av5_17);
-				txv_gapp_av5_18 = (TextView)v.findViewById(R.id.txv_gapp_av5_18);
-				txv_gapp_av5_19 = (TextView)v.findViewById(R.id.txv_gapp_av5_19);
-				txv_gapp_av5_20 = (TextView)v.findViewById(R.id.txv_gapp_av5_20);
-				txv_gapp_av5_21 = (TextView)v.findViewById(R.id.txv_gapp_av5_21);
-				txv_gapp_av5_22 = (TextView)v.findViewById(R.id.txv_gapp_av5_22);
-				txv_gapp_av5_23 = (TextView)v.findViewById(R.id.txv_gapp_av5_23);
-				txv_gapp_av5_24 = (TextView)v.findViewById(R.id.txv_gapp_av5_24);
-				
-				chk_gapp_av5_1 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_1);
-				chk_gapp_av5_2 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_2);
-				chk_gapp_av5_3 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_3);
-				chk_gapp_av5_4 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_4);
-				chk_gapp_av5_5 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_5);
-				chk_gapp_av5_6 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_6);
-				chk_gapp_av5_7 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_7);
-				chk_gapp_av5_8 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_8);
-				chk_gapp_av5_9 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_9);
-				chk_gapp_av5_10 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_10);
-				chk_gapp_av5_11 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_11);
-				chk_gapp_av5_12 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_12);
-				chk_gapp_av5_13 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_13);
-				chk_gapp_av5_14 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_14);
-				chk_gapp_av5_15 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_15);
-				chk_gapp_av5_16 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_16);
-				chk_gapp_av5_17 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_17);
-				chk_gapp_av5_18 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_18);
-				chk_gapp_av5_19 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_19);
-				chk_gapp_av5_20 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_20);
-				chk_gapp_av5_21 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_21);
-				chk_gapp_av5_22 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_22);
-				chk_gapp_av5_23 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_23);
-				chk_gapp_av5_24 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_24);
-				
-				// Labels take the clicks so tapping the text toggles the box. The matching case in
-				// onClick flips only its own box.
-				txv_gapp_av5_1.setOnClickListener(this);
-				txv_gapp_av5_2.setOnClickListener(this);
-				txv_gapp_av5_3.setOnClickListener(this);
-				txv_gapp_av5_4.setOnClickListener(this);
-				txv_gapp_av5_5.setOnClickListener(this);
-				txv_gapp_av5_6.setOnClickListener(this);
-				txv_gapp_av5_7.setOnClickListener(this);
-				txv_gapp_av5_8.setOnClickListener(this); 
-				txv_gapp_av5_9.setOnClickListener(this);
-				txv_gapp_av5_10.setOnClickListener(this);
-				txv_gapp_av5_11.setOnClickListener(this);
-				txv_gapp_av5_12.setOnClickListener(this);
-				txv_gapp_av5_13.setOnClickListener(this);
-				txv_gapp_av5_14.setOnClickListener(this);
-				txv_gapp_av5_15.setOnClickListener(this);
-				txv_gapp_av5_16.setOnClickListener(this);
-				txv_gapp_av5_17.setOnClickListener(this);
-				txv_gapp_av5_18.setOnClickListener(this);
-				txv_gapp_av5_19.setOnClickListener(this);
-				txv_gapp_av5_20.setOnClickListener(this);
-				txv_gapp_av5_21.setOnClickListener(this);
-				txv_gapp_av5_22.setOnClickListener(this);
-				txv_gapp_av5_23.setOnClickListener(this);
-				txv_gapp_av5_24.setOnClickListener(this);
-				
-		    }
-			catch (Exception ex) {
-				// Any failed lookup or cast is only logged, and the view is still returned.
-				Log.e(TAG, "onCreateView: " + ex.toString());	
-			}
-		    
+			chk_gapp_av5_1 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_1);
+			chk_gapp_av5_2 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_2);
+			chk_gapp_av5_3 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_3);
+			chk_gapp_av5_4 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_4);
+			chk_gapp_av5_5 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_5);
+			chk_gapp_av5_6 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_6);
+			chk_gapp_av5_7 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_7);
+			chk_gapp_av5_8 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_8);
+			chk_gapp_av5_9 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_9);
+			chk_gapp_av5_10 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_10);
+			chk_gapp_av5_11 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_11);
+			chk_gapp_av5_12 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_12);
+			chk_gapp_av5_13 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_13);
+			chk_gapp_av5_14 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_14);
+			chk_gapp_av5_15 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_15);
+			chk_gapp_av5_16 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_16);
+			chk_gapp_av5_17 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_17);
+			chk_gapp_av5_18 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_18);
+			chk_gapp_av5_19 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_19);
+			chk_gapp_av5_20 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_20);
+			chk_gapp_av5_21 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_21);
+			chk_gapp_av5_22 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_22);
+			chk_gapp_av5_23 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_23);
+			chk_gapp_av5_24 = (CheckBox)v.findViewById(R.id.chk_gapp_av5_24);
+			
+			// Labels take the clicks so tapping the text toggles the box. The matching case in
+			// onClick flips only its own box.
+			txv_gapp_av5_1.setOnClickListener(this);
+			txv_gapp_av5_2.setOnClickListener(this);
+			txv_gapp_av5_3.setOnClickListener(this);
+			txv_gapp_av5_4.setOnClickListener(this);
+			txv_gapp_av5_5.setOnClickListener(this);
+			txv_gapp_av5_6.setOnClickListener(this);
+			txv_gapp_av5_7.setOnClickListener(this);
+			txv_gapp_av5_8.setOnClickListener(this); 
+			txv_gapp_av5_9.setOnClickListener(this);
+			txv_gapp_av5_10.setOnClickListener(this);
+			txv_gapp_av5_11.setOnClickListener(this);
+			txv_gapp_av5_12.setOnClickListener(this);
+			txv_gapp_av5_13.setOnClickListener(this);
+			txv_gapp_av5_14.setOnClickListener(this);
+			txv_gapp_av5_15.setOnClickListener(this);
+			txv_gapp_av5_16.setOnClickListener(this);
+			txv_gapp_av5_17.setOnClickListener(this);
+			txv_gapp_av5_18.setOnClickListener(this);
+			txv_gapp_av5_19.setOnClickListener(this);
+			txv_gapp_av5_20.setOnClickListener(this);
+			txv_gapp_av5_21.setOnClickListener(this);
+			txv_gapp_av5_22.setOnClickListener(this);
+			txv_gapp_av5_23.setOnClickListener(this);
+			txv_gapp_av5_24.setOnClickListener(this);
+			
+	    }
+		catch (Exception ex) {
+			// Any failed lookup or cast is only logged, and the view is still returned.
+			Log.e(TAG, "onCreateView: " + ex.toString());	
 		}
+	    
 		return v;
 		
     }

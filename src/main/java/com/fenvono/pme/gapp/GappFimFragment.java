@@ -111,46 +111,44 @@ public class GappFimFragment extends FenvonoFragment implements View.OnClickList
 		areas = textos[5];
 		cursos = textos[6];
 		
-		{
-			try {
-				
-				txv_perfilA = (TextView) view.findViewById(R.id.txv_gapp_fim_perfil1);
-				txv_perfilB = (TextView) view.findViewById(R.id.txv_gapp_fim_perfil2);
-				txv_gosto = (TextView) view.findViewById(R.id.txv_gapp_fim_gosto);
-				txv_valores = (TextView) view.findViewById(R.id.txv_gapp_fim_valores);
-				txv_comoseve = (TextView) view.findViewById(R.id.txv_gapp_fim_comoseve);
-				txv_comoevisto = (TextView) view.findViewById(R.id.txv_gapp_fim_comoevisto);
-				txv_evita  = (TextView) view.findViewById(R.id.txv_gapp_fim_evita);
-				
-				txv_areas  = (TextView) view.findViewById(R.id.txv_gapp_fim_areas);
-				txv_cursos  = (TextView) view.findViewById(R.id.txv_gapp_fim_recomendadas);
-				
-				// If arr_perfil has fewer than two entries, the exception skips every text set
-				// below and is only logged, while the view is still returned.
-				txv_perfilA.setText(this.arr_perfil[0]);
-				txv_perfilB.setText(this.arr_perfil[1]);
-				txv_gosto.setText(this.gosto);
-				txv_valores.setText(this.valores);
-				txv_comoseve.setText(this.comoseve);
-				txv_comoevisto.setText(this.comoevisto);
-				txv_evita.setText(this.evita);
-				
-				// Html.fromHtml interprets tags, so these two strings may carry markup such as
-				// line breaks or bold.
-				txv_areas.setText(Html.fromHtml(this.areas));
-				txv_cursos.setText(Html.fromHtml(this.cursos));
-				
-				
-				// This runs after the texts are set, so a failure above leaves ctx and prefs
-				// unassigned.
-				ctx = this.getActivity().getApplicationContext();
-				prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
-				
+		try {
+			
+			txv_perfilA = (TextView) view.findViewById(R.id.txv_gapp_fim_perfil1);
+			txv_perfilB = (TextView) view.findViewById(R.id.txv_gapp_fim_perfil2);
+			txv_gosto = (TextView) view.findViewById(R.id.txv_gapp_fim_gosto);
+			txv_valores = (TextView) view.findViewById(R.id.txv_gapp_fim_valores);
+			txv_comoseve = (TextView) view.findViewById(R.id.txv_gapp_fim_comoseve);
+			txv_comoevisto = (TextView) view.findViewById(R.id.txv_gapp_fim_comoevisto);
+			txv_evita  = (TextView) view.findViewById(R.id.txv_gapp_fim_evita);
+			
+			txv_areas  = (TextView) view.findViewById(R.id.txv_gapp_fim_areas);
+			txv_cursos  = (TextView) view.findViewById(R.id.txv_gapp_fim_recomendadas);
+			
+			// If arr_perfil has fewer than two entries, the exception skips every text set
+			// below and is only logged, while the view is still returned.
+			txv_perfilA.setText(this.arr_perfil[0]);
+			txv_perfilB.setText(this.arr_perfil[1]);
+			txv_gosto.setText(this.gosto);
+			txv_valores.setText(this.valores);
+			txv_comoseve.setText(this.comoseve);
+			txv_comoevisto.setText(this.comoevisto);
+			txv_evita.setText(this.evita);
+			
+			// Html.fromHtml interprets tags, so these two strings may carry markup such as
+			// line breaks or bold.
+			txv_areas.setText(Html.fromHtml(this.areas));
+			txv_cursos.setText(Html.fromHtml(this.cursos));
+			
+			
+			// This runs after the texts are set, so a failure above leaves ctx and prefs
+			// unassigned.
+			ctx = this.getActivity().getApplicationContext();
+			prefs = ctx.getSharedPreferences(NOME_PREFS, Context.MODE_PRIVATE);
+			
 
-			} catch (Exception e){
-				Log.e(TAG, "onCreateView: "+e.toString());
-			}
-		} 
+		} catch (Exception e){
+			Log.e(TAG, "onCreateView: "+e.toString());
+		}
 		
 		return view;
 		
